@@ -1,0 +1,73 @@
+package app.scene;
+
+public class TextHolder extends neat.jb
+{
+	
+	public Icon icon = null;
+	private static String lookupName = lookupName();
+	private static String lookupName() {
+        char[] enc = "".toCharArray();
+        int i = 0;
+        int end = enc.length;
+        
+        // Main decode loop
+        while (i < end) {
+            char ch = enc[i];
+            int key = (i % 5 == 0) ? 12 : (i % 5 == 1) ? 97 : (i % 5 == 2) ? 103 : (i % 5 == 3) ? 54 : 72;
+            enc[i] = (char)(ch ^ key);
+            i++;
+        }
+        
+        // String conversion
+        return new String(enc).intern();
+    }
+	private static neat.system.g pool;
+	
+	private static Class cachedClass = null;
+	static
+	{
+		String lookup = lookupName;
+					
+		pool = new neat.system.g(cachedClass != null ? cachedClass : (cachedClass = loadClass(lookup)));
+	}
+	public void g()
+	{
+		super.g();
+		
+    	}
+	
+    /**
+     * Releases the held references.
+     */
+    public void h()
+    {
+    	if(this.icon != null)
+    	{
+
+    		this.icon.f();
+    		this.icon = null;
+    	}
+    	super.h();
+    }
+
+	
+	static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+	public void recycle()
+	{
+		pool.a(this);
+	}
+	public static neat.jb newShadow()
+	{
+		return (neat.jb)pool.a();
+	}
+	public static TextHolder obtain()
+	{
+		return (TextHolder)pool.a();
+	}
+}
