@@ -489,7 +489,7 @@ public class ErrorReporter implements Poolable, Runnable
       // Failure seen while sending this batch.
       Throwable groan = null;
 
-      QueueCursor messages = pending.iterator();
+      Cursor messages = pending.iterator();
       while ( messages.hasNext() )
       {
         SharedBuffer message = ( SharedBuffer)messages.next();

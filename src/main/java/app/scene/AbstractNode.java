@@ -13,7 +13,7 @@ public abstract class AbstractNode extends BaseNode {
     }
 
     public PanelNode getActivePanel() {
-        final TreeNode current = scene.getCurrentNode();
+        final SceneNode current = scene.getCurrentNode();
         if (current != null && current instanceof PanelNode) {
             return (PanelNode)current;
         }
@@ -25,7 +25,7 @@ public abstract class AbstractNode extends BaseNode {
      *
      * @return the context
      */
-    public Context getContext() {
+    public neat.system.Context getContext() {
         return this.getActivePanel().getContext();
     }
 
@@ -35,7 +35,7 @@ public abstract class AbstractNode extends BaseNode {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -56,7 +56,7 @@ public abstract class AbstractNode extends BaseNode {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

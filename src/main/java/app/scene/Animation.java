@@ -114,7 +114,7 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the error message prefix with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -135,7 +135,7 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       errorPrefix=new String(chars).intern();
    }
 

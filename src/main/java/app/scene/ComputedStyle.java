@@ -26,14 +26,14 @@ public class ComputedStyle extends Animation
         // String conversion
         return new String(enc).intern();
     }
-    private static neat.system.g pool;
+    private static neat.system.ObjectPool pool;
     
     private static Class cachedClass = null;
     static
     {
     	String lookup = lookupNames[1];
     	            
-    	pool = new neat.system.g(cachedClass != null ? cachedClass : (cachedClass = loadClass(lookup)));
+    	pool = new neat.system.ObjectPool(ComputedStyle.class);
     }
 
     /**
@@ -43,7 +43,7 @@ public class ComputedStyle extends Animation
      * @param key - The key whose scale factor is looked up.
      * @return The resolved width, or 0 when no scale factor applies.
      */
-    public int resolveWidth(neat.sb key)
+    public int resolveWidth(neat.SharedBuffer key)
     {
         Skin skinA = (Skin)this.getSkin();
 
@@ -52,7 +52,7 @@ public class ComputedStyle extends Animation
         int widthA = skinA.baseWidth;
         boolean hasA = false;
         if (skinA.scales != null) {
-            PooledTimer scaleA = (PooledTimer)skinA.scales.c(key);
+            PooledTimer scaleA = (PooledTimer)skinA.scales.get(key);
             if (scaleA != null) {
                 widthA = (widthA * scaleA.durationMs) / 1000;
                 hasA = true;
@@ -66,7 +66,7 @@ public class ComputedStyle extends Animation
             int widthB = skinB.baseWidth;
             boolean hasB = false;
             if (skinB.scales != null) {
-                PooledTimer scaleB = (PooledTimer)skinB.scales.c(key);
+                PooledTimer scaleB = (PooledTimer)skinB.scales.get(key);
                 if (scaleB != null) {
                     widthB = (widthB * scaleB.durationMs) / 1000;
                     hasB = true;
@@ -88,15 +88,15 @@ public class ComputedStyle extends Animation
      * @param elapsedMs  current elapsed time in milliseconds
      * @return        the drawable to display at the given time 
      */
-    final static neat.kb pickDrawable(Skin skin, int elapsedMs) {
+    final static neat.Ref pickDrawable(Skin skin, int elapsedMs) {
         if (skin.image != null) {
             return skin.image;
         }
         if (skin.images != null) {
             int idx = elapsedMs;
-            if (idx >= 0 && skin.images.a() > 0) {
-                idx %= skin.images.a();
-                return (neat.kb) skin.images.c(idx);
+            if (idx >= 0 && skin.images.size() > 0) {
+                idx %= skin.images.size();
+                return (neat.Ref) skin.images.get(idx);
             }
             return null;
         }
@@ -115,11 +115,11 @@ public class ComputedStyle extends Animation
         
 
         // 1. Get the base renderable by picking the correct drawable from the skin.
-        neat.kb source = pickDrawable(skin, this.getElapsed());
+        neat.Ref source = pickDrawable(skin, this.getElapsed());
         if (source == null) {
             return null;
         }
-        neat.jb newObj = source.a_5();
+        neat.Shadow newObj = source.get();
 
         if (!(newObj instanceof Enemy)) {
         	throw new RuntimeException(new StringBuffer(lookupNames[0]).append(source).toString());
@@ -130,7 +130,7 @@ public class ComputedStyle extends Animation
         FrameTracker tracker = this.getFrameTracker();
 
         if (tracker != null)
-           tracker.track(source.e);
+           tracker.track(source.id);
 
         return baseFrame;
     }
@@ -163,6 +163,12 @@ public class ComputedStyle extends Animation
         Skin skin = (Skin) this.getSkin();
         if (skin.box != null) {
             val = skin.box.top;
+            if (this.target instanceof Skin) {
+                Skin targetSkin = (Skin) this.target;
+                if (targetSkin.box != null) {
+                    val = lerp(val, targetSkin.box.top);
+                }
+            }
         }
         return val;
     }
@@ -344,11 +350,11 @@ public class ComputedStyle extends Animation
      * 
      * @return The font family string, or null if not set.
      */
-    public neat.sb getFontFamily() {
+    public neat.SharedBuffer getFontFamily() {
         Skin skin = (Skin) this.getSkin();
         if (skin.box == null || skin.box.fontFamily == null)
             return null;
-        return skin.box.fontFamily.b();
+        return skin.box.fontFamily.copy();
     }
 
     // --- Text Selection Getters ---
@@ -380,11 +386,11 @@ public class ComputedStyle extends Animation
      * 
      * @return The selection color, or null if not set.
      */
-    public neat.sb getSelectionColor() {
+    public neat.SharedBuffer getSelectionColor() {
         Skin skin = (Skin) this.getSkin();
         if (skin.text == null || skin.text.selectionColor == null)
             return null;
-        return skin.text.selectionColor.b();
+        return skin.text.selectionColor.copy();
     }
 
     /**
@@ -392,11 +398,11 @@ public class ComputedStyle extends Animation
      * 
      * @return The hint text, or null if not set.
      */
-    public neat.sb getHintText() {
+    public neat.SharedBuffer getHintText() {
         Skin skin = (Skin) this.getSkin();
         if (skin.text == null || skin.text.hintText == null)
             return null;
-        return skin.text.hintText.b();
+        return skin.text.hintText.copy();
     }
 
 
@@ -411,11 +417,11 @@ public class ComputedStyle extends Animation
     
     public static ComputedStyle obtain()
     {
-		return (ComputedStyle)pool.a();
+		return (ComputedStyle)pool.obtain();
 	}
 	public void release()
 	{
-		pool.a(this);
+		pool.release(this);
    
 	}
     

@@ -3,13 +3,13 @@ package app.scene;
 import neat.Label;
 import neat.Panel;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
 public class ConfigState extends Shadow {
     /**
      * Static shadow factory for ConfigState.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -191,8 +191,8 @@ public class ConfigState extends Shadow {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ConfigState extends Shadow {
      * @return a new ConfigState as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -210,7 +210,7 @@ public class ConfigState extends Shadow {
      * @return the ConfigState instance
      */
     public static ConfigState getInstance() {
-        return (ConfigState)shadowFactory.create();
+        return (ConfigState)shadowFactory.obtain();
     }
 
     @Override
@@ -476,7 +476,7 @@ public class ConfigState extends Shadow {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -497,14 +497,12 @@ public class ConfigState extends Shadow {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(ConfigState.class);
     }
 }

@@ -1,16 +1,15 @@
 package app.scene;
 
-import neat.ProxyShadow;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
-public class DefaultProxy extends ProxyShadow {
+public class DefaultProxy extends Shadow {
     public static transient Element _default;
 
     /**
      * Static shadow factory for DefaultProxy.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -24,8 +23,8 @@ public class DefaultProxy extends ProxyShadow {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -34,7 +33,7 @@ public class DefaultProxy extends ProxyShadow {
      * @return a new DefaultProxy as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -43,7 +42,7 @@ public class DefaultProxy extends ProxyShadow {
      * @return the DefaultProxy instance
      */
     public static DefaultProxy getInstance() {
-        return (DefaultProxy)shadowFactory.create();
+        return (DefaultProxy)shadowFactory.obtain();
     }
 
     static Class loadClass(String className) {
@@ -58,7 +57,7 @@ public class DefaultProxy extends ProxyShadow {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -79,14 +78,12 @@ public class DefaultProxy extends ProxyShadow {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(DefaultProxy.class);
     }
 }

@@ -1,10 +1,10 @@
 package app.scene;
 
-public class DrawableHolder extends neat.jb
+public class DrawableHolder extends neat.Shadow
 {
 	
-	public neat.kb drawable = null;
-	public neat.sb label = null;
+	public neat.Ref drawable = null;
+	public neat.SharedBuffer label = null;
 	private static String lookupName = lookupName();
 	private static String lookupName() {
         char[] enc = "".toCharArray();
@@ -22,7 +22,7 @@ public class DrawableHolder extends neat.jb
         // String conversion
         return new String(enc).intern();
     }
-	private static neat.system.g pool;
+	private static neat.system.ObjectPool pool;
 	
 	private static Class cachedClass = null;
 	static
@@ -30,32 +30,32 @@ public class DrawableHolder extends neat.jb
 		String lookup = lookupName;
 	
 					
-		pool = new neat.system.g(cachedClass != null ? cachedClass : (cachedClass = loadClass(lookup)));
+		pool = new neat.system.ObjectPool(DrawableHolder.class);
 	}
-	public void g()
+	public void reset()
 	{
-		super.g();
+		super.reset();
 		
     	}
 	
     /**
      * Releases the held references.
      */
-    public void h()
+    public void dispose()
     {
     	if(this.drawable != null)
     	{
 
-    		this.drawable.f();
+    		this.drawable.release();
     		this.drawable = null;
     	}
     	if(this.label != null)
     	{
 
-    		this.label.f();
+    		this.label.release();
     		this.label = null;
     	}
-    	super.h();
+    	super.dispose();
     }
 
 	
@@ -68,14 +68,14 @@ public class DrawableHolder extends neat.jb
     }
 	public void recycle()
 	{
-		pool.a(this);
+		pool.release(this);
 	}
-	public static neat.jb newShadow()
+	public static neat.Shadow newShadow()
 	{
-		return (neat.jb)pool.a();
+		return (neat.Shadow)pool.obtain();
 	}
 	public static DrawableHolder obtain()
 	{
-		return (DrawableHolder)pool.a();
+		return (DrawableHolder)pool.obtain();
 	}
 }

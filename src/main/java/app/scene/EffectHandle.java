@@ -12,7 +12,7 @@ public final class EffectHandle extends neat.ValueShadow
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the pooled class name with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -33,20 +33,20 @@ public final class EffectHandle extends neat.ValueShadow
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       className=new String(chars).intern();
-      pool=new neat.system.ObjectPool(poolClass!=null ? poolClass : (poolClass=classForName(className)));
+      pool=new neat.system.ObjectPool(EffectHandle.class);
    }
 
    public void recycle() {
-      pool.put(this);
+      pool.release(this);
    }
 
    public static neat.Shadow newShadow() {
-      return (neat.Shadow)pool.take();
+      return (neat.Shadow)pool.obtain();
    }
    public static EffectHandle obtain() {
-      return (EffectHandle)EffectHandle.pool.take();
+      return (EffectHandle)EffectHandle.pool.obtain();
    }
 
    public static transient neat.SharedRef _default;

@@ -12,7 +12,7 @@ public class Enemy extends neat.Shadow
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the pooled class name with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -33,13 +33,13 @@ public class Enemy extends neat.Shadow
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       className=new String(chars).intern();
-      pool=new neat.system.ObjectPool(poolClass!=null ? poolClass : (poolClass=classForName(className)));
+      pool=new neat.system.ObjectPool(Enemy.class);
    }
 
    public void recycle() {
-      pool.put(this);
+      pool.release(this);
    }
 
    public neat.Ref body=null;
@@ -75,10 +75,10 @@ public class Enemy extends neat.Shadow
    public neat.Ref aura=null;
 
    public static neat.Shadow newShadow() {
-      return (neat.Shadow)pool.take();
+      return (neat.Shadow)pool.obtain();
    }
    public static Enemy obtain() {
-      return (Enemy)Enemy.pool.take();
+      return (Enemy)Enemy.pool.obtain();
    }
 
    public static int instances;

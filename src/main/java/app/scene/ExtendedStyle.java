@@ -2,7 +2,7 @@ package app.scene;
 
 public class ExtendedStyle extends Style
 {
-    public neat.sb hoverImage = null;
+    public neat.SharedBuffer hoverImage = null;
     public int tabIndex;
     private static String lookupName2 = lookupName2();
 	private static String lookupName2() {
@@ -21,17 +21,17 @@ public class ExtendedStyle extends Style
         // String conversion
         return new String(enc).intern();
 	}
-    private static neat.system.g pool2;
+    private static neat.system.ObjectPool pool2;
 	private static Class cachedClass2 = null;
 	static
 	{
 		String lookup = lookupName2;
 					
-		pool2 = new neat.system.g(cachedClass2 != null ? cachedClass2 : (cachedClass2 = loadClass2(lookup)));
+		pool2 = new neat.system.ObjectPool(ExtendedStyle.class);
 	}
-	public void g()
+	public void reset()
 	{
-		super.g();
+		super.reset();
 		
     	this.tabIndex = -1;
     	}
@@ -39,15 +39,15 @@ public class ExtendedStyle extends Style
     /**
      * Releases the held references.
      */
-    public void h()
+    public void dispose()
     {
     	if(this.hoverImage != null)
     	{
 
-    		this.hoverImage.f();
+    		this.hoverImage.release();
     		this.hoverImage = null;
     	}
-    	super.h();
+    	super.dispose();
     }
 
 	
@@ -60,15 +60,15 @@ public class ExtendedStyle extends Style
     }
 	public void recycle()
 	{
-		pool2.a(this);
+		pool2.release(this);
 	}
-	public static neat.jb newShadow()
+	public static neat.Shadow newShadow()
 	{
-		return (neat.jb)pool2.a();
+		return (neat.Shadow)pool2.obtain();
 	}
 	public static ExtendedStyle obtain2()
 	{
-		return (ExtendedStyle)pool2.a();
+		return (ExtendedStyle)pool2.obtain();
 	}
 	
 }

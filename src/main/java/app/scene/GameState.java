@@ -4,13 +4,13 @@ import neat.Label;
 import neat.Menu;
 import neat.Panel;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
 public class GameState extends SceneState {
     /**
      * Static shadow factory for GameState.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -146,8 +146,8 @@ public class GameState extends SceneState {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class GameState extends SceneState {
      * @return a new GameState as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -165,7 +165,7 @@ public class GameState extends SceneState {
      * @return the GameState instance
      */
     public static GameState getInstance() {
-        return (GameState)shadowFactory.create();
+        return (GameState)shadowFactory.obtain();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class GameState extends SceneState {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -479,14 +479,12 @@ public class GameState extends SceneState {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(GameState.class);
     }
 }

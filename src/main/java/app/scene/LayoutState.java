@@ -2,13 +2,13 @@ package app.scene;
 
 import neat.Panel;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
 public class LayoutState extends SceneState {
     /**
      * Static shadow factory for LayoutState.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -52,8 +52,8 @@ public class LayoutState extends SceneState {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class LayoutState extends SceneState {
      * @return a new LayoutState as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -71,7 +71,7 @@ public class LayoutState extends SceneState {
      * @return the LayoutState instance
      */
     public static LayoutState getInstance() {
-        return (LayoutState)shadowFactory.create();
+        return (LayoutState)shadowFactory.obtain();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LayoutState extends SceneState {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -163,14 +163,12 @@ public class LayoutState extends SceneState {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(LayoutState.class);
     }
 }

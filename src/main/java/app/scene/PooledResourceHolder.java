@@ -1,13 +1,13 @@
 package app.scene;
 
-import neat.PoolObject;
+import neat.Shadow;
 import neat.Resource;
 import neat.system.ObjectPool;
 
 /**
  * Recyclable resource holder.
  */
-public class PooledResourceHolder extends PoolObject {
+public class PooledResourceHolder extends Shadow {
     
     private static ObjectPool pool;
 
@@ -19,14 +19,14 @@ public class PooledResourceHolder extends PoolObject {
     public Resource secondaryResource = null;
     
     public void recycle() {
-        pool.free(this);
+        pool.release(this);
     }
     
     /**
      * 从对象池获取实例
      */
-    public static PoolObject newShadow() {
-        return (PoolObject) pool.obtain();
+    public static Shadow newShadow() {
+        return (Shadow) pool.obtain();
     }
     
     /**
@@ -64,14 +64,14 @@ public class PooledResourceHolder extends PoolObject {
     private static Class cachedClass;
     private static String lookupName;
     static {
-        // Decodes the class name the pool is created for; at least the first character is decoded
+        // Decodes the class name the pool is created for
         char[] data = "".toCharArray();
         char[] transformed = data;
         int length = data.length;
         char[] working = transformed;
         int index = 0;
         int loopIndex = length;
-        boolean loop = true;
+        boolean loop = index < loopIndex;
         while (loop) {
             int key;
             switch (index % 5) {
@@ -95,6 +95,6 @@ public class PooledResourceHolder extends PoolObject {
             loop = ++index < loopIndex;
         }
         lookupName = new String(working).intern();
-        pool = new ObjectPool(cachedClass != null ? cachedClass : (cachedClass = forName(lookupName)));
+        pool = new ObjectPool(PooledResourceHolder.class);
     }
 }

@@ -12,7 +12,7 @@ public class Projectile extends neat.Shadow
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the pooled class name with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -33,13 +33,13 @@ public class Projectile extends neat.Shadow
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       className=new String(chars).intern();
-      pool=new neat.system.ObjectPool(poolClass!=null ? poolClass : (poolClass=classForName(className)));
+      pool=new neat.system.ObjectPool(Projectile.class);
    }
 
    public void recycle() {
-      pool.put(this);
+      pool.release(this);
    }
 
    public neat.SharedRef body=null;
@@ -73,10 +73,10 @@ public class Projectile extends neat.Shadow
    public boolean alive;
 
    public static neat.Shadow newShadow() {
-      return (neat.Shadow)pool.take();
+      return (neat.Shadow)pool.obtain();
    }
    public static Projectile obtain() {
-      return (Projectile)Projectile.pool.take();
+      return (Projectile)Projectile.pool.obtain();
    }
 
    public void reset() {

@@ -7,9 +7,9 @@ public abstract class SceneBase implements neat.system.Component {
   public static boolean useDoubleBuffer;
   public static boolean useVsync;
   public static boolean fullscreen;
-  public static neat.Text background;
+  public static neat.SharedBuffer background;
   public static int frameDelay;
-  public static neat.Text overlay;
+  public static neat.SharedBuffer overlay;
   public static boolean showHud;
   public static boolean checkLicense;
   public static boolean showGrid;
@@ -46,39 +46,39 @@ public abstract class SceneBase implements neat.system.Component {
   public static boolean visible;
   public static boolean hasCursor;
   public static boolean cursorHidden;
-  public static neat.Text cursorImage;
+  public static neat.SharedBuffer cursorImage;
   public static int cursorSize;
-  public static neat.Text cursorHotspot;
-  public static neat.Text cursorOverlay;
-  public static neat.Text cursorShadow;
+  public static neat.SharedBuffer cursorHotspot;
+  public static neat.SharedBuffer cursorOverlay;
+  public static neat.SharedBuffer cursorShadow;
   public static boolean showMenu;
   public static boolean menuEnabled;
   public static boolean menuOpen;
   public static boolean menuLocked;
-  public static neat.Text menuIcon;
+  public static neat.SharedBuffer menuIcon;
   public static int menuSize;
-  public static neat.Text menuLabel;
-  public static neat.Text menuBackground;
-  public static neat.Text menuBorder;
+  public static neat.SharedBuffer menuLabel;
+  public static neat.SharedBuffer menuBackground;
+  public static neat.SharedBuffer menuBorder;
   public static boolean menuShadow;
   public static boolean menuGlow;
   public static boolean menuPulse;
   public static boolean menuFlip;
-  public static neat.Text menuTop;
-  public static neat.Text menuBottom;
+  public static neat.SharedBuffer menuTop;
+  public static neat.SharedBuffer menuBottom;
   public static boolean menuWrap;
   public static boolean hudVisible;
   public static boolean hudEnabled;
   public static boolean hudShadow;
   public static boolean hudGlow;
-  public static neat.Text hudIcon;
+  public static neat.SharedBuffer hudIcon;
   public static int hudSize;
-  public static neat.Text hudLabel;
-  public static neat.Text hudBackground;
-  public static neat.Text hudBorder;
-  public static neat.Text hudOverlay;
-  public static neat.Text hudTop;
-  public static neat.Text hudBottom;
+  public static neat.SharedBuffer hudLabel;
+  public static neat.SharedBuffer hudBackground;
+  public static neat.SharedBuffer hudBorder;
+  public static neat.SharedBuffer hudOverlay;
+  public static neat.SharedBuffer hudTop;
+  public static neat.SharedBuffer hudBottom;
   public static int hudLines;
   public static boolean timeoutEnabled;
   public static int timeoutSeconds;
@@ -88,38 +88,38 @@ public abstract class SceneBase implements neat.system.Component {
   public static int volumeLevel;
   public static boolean pauseEnabled;
   public static boolean pauseVisible;
-  public static neat.Text pauseIcon;
+  public static neat.SharedBuffer pauseIcon;
   public static int pauseSize;
-  public static neat.Text pauseLabel;
+  public static neat.SharedBuffer pauseLabel;
   public static boolean resumeEnabled;
   public static boolean resumeVisible;
-  public static neat.Text resumeIcon;
+  public static neat.SharedBuffer resumeIcon;
   public static int resumeSize;
-  public static neat.Text resumeLabel;
+  public static neat.SharedBuffer resumeLabel;
   public static boolean exitEnabled;
-  public static neat.Text exitIcon;
-  public static neat.Text exitLabel;
+  public static neat.SharedBuffer exitIcon;
+  public static neat.SharedBuffer exitLabel;
   public static boolean exitVisible;
-  public static neat.Text exitBackground;
-  public static neat.Text exitBorder;
-  public static neat.Text exitShadow;
-  public static neat.Text exitOverlay;
-  public static neat.Text exitTop;
-  public static final neat.Text defaultFont;
+  public static neat.SharedBuffer exitBackground;
+  public static neat.SharedBuffer exitBorder;
+  public static neat.SharedBuffer exitShadow;
+  public static neat.SharedBuffer exitOverlay;
+  public static neat.SharedBuffer exitTop;
+  public static final neat.SharedBuffer defaultFont;
   public static boolean scoreEnabled;
-  public static neat.Text scoreIcon;
-  public static neat.Text scoreLabel;
+  public static neat.SharedBuffer scoreIcon;
+  public static neat.SharedBuffer scoreLabel;
   public static boolean timerEnabled;
-  public static neat.Text timerIcon;
-  public static neat.Text timerLabel;
+  public static neat.SharedBuffer timerIcon;
+  public static neat.SharedBuffer timerLabel;
 
   private neat.system.Context context = null;
   private EntityManager entities = null;
   private boolean licensed;
   private long timeStamp;
-  private neat.Text pendingSprite = null;
-  private neat.Text primarySprite = null;
-  private neat.Text secondarySprite = null;
+  private neat.SharedBuffer pendingSprite = null;
+  private neat.SharedBuffer primarySprite = null;
+  private neat.SharedBuffer secondarySprite = null;
   private neat.Table layerSprites = null;
   private neat.Table spriteCache = null;
   private neat.Table labelMap = null;
@@ -157,9 +157,9 @@ public abstract class SceneBase implements neat.system.Component {
         useDoubleBuffer = false;
         useVsync = false;
         fullscreen = false;
-        background = neat.Text.of(decodeText(decodeText("")));
+        background = neat.SharedBuffer.of(decodeText(decodeText("")));
         frameDelay = 80;
-        overlay = neat.Text.of(decodeText(decodeText("")));
+        overlay = neat.SharedBuffer.of(decodeText(decodeText("")));
         break;
       default:
         useDoubleBuffer = false;
@@ -900,28 +900,28 @@ public abstract class SceneBase implements neat.system.Component {
           case 11:
             hasCursor = true;
             cursorHidden = false;
-            cursorImage = neat.Text.of(decodeText(decodeText("")));
+            cursorImage = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorSize = 80;
-            cursorHotspot = neat.Text.of(decodeText(decodeText("")));
-            cursorOverlay = neat.Text.of(decodeText(decodeText("")));
+            cursorHotspot = neat.SharedBuffer.of(decodeText(decodeText("")));
+            cursorOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorShadow = null;
             break;
           case 1011:
             hasCursor = true;
             cursorHidden = false;
-            cursorImage = neat.Text.of(decodeText(decodeText("")));
+            cursorImage = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorSize = 80;
-            cursorHotspot = neat.Text.of(decodeText(decodeText("")));
-            cursorOverlay = neat.Text.of(decodeText(decodeText("")));
+            cursorHotspot = neat.SharedBuffer.of(decodeText(decodeText("")));
+            cursorOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorShadow = null;
             break;
           case 2011:
             hasCursor = true;
             cursorHidden = false;
-            cursorImage = neat.Text.of(decodeText(decodeText("")));
+            cursorImage = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorSize = 80;
-            cursorHotspot = neat.Text.of(decodeText(decodeText("")));
-            cursorOverlay = neat.Text.of(decodeText(decodeText("")));
+            cursorHotspot = neat.SharedBuffer.of(decodeText(decodeText("")));
+            cursorOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
             cursorShadow = null;
             break;
           default:
@@ -942,11 +942,11 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
@@ -965,11 +965,11 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
@@ -984,17 +984,17 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
             menuFlip = true;
             menuTop = null;
-            menuBottom = neat.Text.of(decodeText(decodeText("")));
+            menuBottom = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuWrap = false;
             break;
           case 1010:
@@ -1002,17 +1002,17 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
             menuFlip = false;
             menuTop = null;
-            menuBottom = neat.Text.of(decodeText(decodeText("")));
+            menuBottom = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuWrap = false;
             break;
           case 1011:
@@ -1020,11 +1020,11 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
@@ -1038,16 +1038,16 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuBackground = null;
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = false;
             menuFlip = true;
-            menuTop = neat.Text.of(decodeText(decodeText("")));
+            menuTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuBottom = null;
             menuWrap = true;
             break;
@@ -1056,17 +1056,17 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
             menuFlip = true;
             menuTop = null;
-            menuBottom = neat.Text.of(decodeText(decodeText("")));
+            menuBottom = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuWrap = false;
             break;
           case 2010:
@@ -1075,17 +1075,17 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
             menuFlip = false;
             menuTop = null;
-            menuBottom = neat.Text.of(decodeText(decodeText("")));
+            menuBottom = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuWrap = false;
             break;
           case 2011:
@@ -1093,11 +1093,11 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
@@ -1111,17 +1111,17 @@ public abstract class SceneBase implements neat.system.Component {
             menuEnabled = true;
             menuOpen = false;
             menuLocked = true;
-            menuIcon = neat.Text.of(decodeText(decodeText("")));
+            menuIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuSize = 80;
-            menuLabel = neat.Text.of(decodeText(decodeText("")));
-            menuBackground = neat.Text.of(decodeText(decodeText("")));
-            menuBorder = neat.Text.of(decodeText(decodeText("")));
+            menuLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            menuBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuShadow = true;
             menuGlow = true;
             menuPulse = true;
             menuFlip = false;
             menuTop = null;
-            menuBottom = neat.Text.of(decodeText(decodeText("")));
+            menuBottom = neat.SharedBuffer.of(decodeText(decodeText("")));
             menuWrap = true;
             break;
           default:
@@ -1180,13 +1180,13 @@ public abstract class SceneBase implements neat.system.Component {
             hudEnabled = true;
             hudShadow = true;
             hudGlow = true;
-            hudIcon = neat.Text.of(decodeText(decodeText("")));
+            hudIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudSize = 80;
-            hudLabel = neat.Text.of(decodeText(decodeText("")));
-            hudBackground = neat.Text.of(decodeText(decodeText("")));
-            hudBorder = neat.Text.of(decodeText(decodeText("")));
-            hudOverlay = neat.Text.of(decodeText(decodeText("")));
-            hudTop = neat.Text.of(decodeText(decodeText("")));
+            hudLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudBottom = null;
             hudLines = 1;
             break;
@@ -1198,13 +1198,13 @@ public abstract class SceneBase implements neat.system.Component {
             hudEnabled = false;
             hudShadow = true;
             hudGlow = true;
-            hudIcon = neat.Text.of(decodeText(decodeText("")));
+            hudIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudSize = 80;
-            hudLabel = neat.Text.of(decodeText(decodeText("")));
-            hudBackground = neat.Text.of(decodeText(decodeText("")));
-            hudBorder = neat.Text.of(decodeText(decodeText("")));
-            hudOverlay = neat.Text.of(decodeText(decodeText("")));
-            hudTop = neat.Text.of(decodeText(decodeText("")));
+            hudLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudBottom = null;
             hudLines = 1;
             break;
@@ -1218,13 +1218,13 @@ public abstract class SceneBase implements neat.system.Component {
             hudEnabled = true;
             hudShadow = true;
             hudGlow = true;
-            hudIcon = neat.Text.of(decodeText(decodeText("")));
+            hudIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudSize = 80;
-            hudLabel = neat.Text.of(decodeText(decodeText("")));
-            hudBackground = neat.Text.of(decodeText(decodeText("")));
-            hudBorder = neat.Text.of(decodeText(decodeText("")));
-            hudOverlay = neat.Text.of(decodeText(decodeText("")));
-            hudTop = neat.Text.of(decodeText(decodeText("")));
+            hudLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudBottom = null;
             hudLines = 1;
             break;
@@ -1237,13 +1237,13 @@ public abstract class SceneBase implements neat.system.Component {
             hudEnabled = false;
             hudShadow = true;
             hudGlow = true;
-            hudIcon = neat.Text.of(decodeText(decodeText("")));
+            hudIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudSize = 80;
-            hudLabel = neat.Text.of(decodeText(decodeText("")));
-            hudBackground = neat.Text.of(decodeText(decodeText("")));
-            hudBorder = neat.Text.of(decodeText(decodeText("")));
-            hudOverlay = neat.Text.of(decodeText(decodeText("")));
-            hudTop = neat.Text.of(decodeText(decodeText("")));
+            hudLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
+            hudTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             hudBottom = null;
             hudLines = 1;
             break;
@@ -1427,17 +1427,17 @@ public abstract class SceneBase implements neat.system.Component {
           case 2090:
             pauseEnabled = true;
             pauseVisible = true;
-            pauseIcon = neat.Text.of(decodeText(decodeText("")));
+            pauseIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             pauseSize = 80;
-            pauseLabel = neat.Text.of(decodeText(decodeText("")));
+            pauseLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4010:
           case 4040:
             pauseEnabled = true;
             pauseVisible = true;
-            pauseIcon = neat.Text.of(decodeText(decodeText("")));
+            pauseIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             pauseSize = 80;
-            pauseLabel = neat.Text.of(decodeText(decodeText("")));
+            pauseLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           default:
             pauseEnabled = false;
@@ -1452,30 +1452,30 @@ public abstract class SceneBase implements neat.system.Component {
           case 2012:
             resumeEnabled = true;
             resumeVisible = true;
-            resumeIcon = neat.Text.of(decodeText(decodeText("")));
+            resumeIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             resumeSize = 80;
-            resumeLabel = neat.Text.of(decodeText(decodeText("")));
+            resumeLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 2011:
             resumeEnabled = true;
             resumeVisible = true;
-            resumeIcon = neat.Text.of(decodeText(decodeText("")));
+            resumeIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             resumeSize = 80;
-            resumeLabel = neat.Text.of(decodeText(decodeText("")));
+            resumeLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4010:
             resumeEnabled = true;
             resumeVisible = true;
-            resumeIcon = neat.Text.of(decodeText(decodeText("")));
+            resumeIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             resumeSize = 80;
-            resumeLabel = neat.Text.of(decodeText(decodeText("")));
+            resumeLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4011:
             resumeEnabled = true;
             resumeVisible = true;
-            resumeIcon = neat.Text.of(decodeText(decodeText("")));
+            resumeIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
             resumeSize = 80;
-            resumeLabel = neat.Text.of(decodeText(decodeText("")));
+            resumeLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           default:
             resumeEnabled = false;
@@ -1485,18 +1485,18 @@ public abstract class SceneBase implements neat.system.Component {
             resumeLabel = null;
             break;
         }
-        defaultFont = neat.Text.of(decodeText(decodeText("")));
+        defaultFont = neat.SharedBuffer.of(decodeText(decodeText("")));
         switch (4041) {
           case 2101:
             exitEnabled = true;
-            exitIcon = neat.Text.of(decodeText(decodeText("")));
-            exitLabel = neat.Text.of(decodeText(decodeText("")));
+            exitIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            exitLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             exitVisible = false;
-            exitBackground = neat.Text.of(decodeText(decodeText("")));
-            exitBorder = neat.Text.of(decodeText(decodeText("")));
-            exitShadow = neat.Text.of(decodeText(decodeText("")));
-            exitOverlay = neat.Text.of(decodeText(decodeText("")));
-            exitTop = neat.Text.of(decodeText(decodeText("")));
+            exitBackground = neat.SharedBuffer.of(decodeText(decodeText("")));
+            exitBorder = neat.SharedBuffer.of(decodeText(decodeText("")));
+            exitShadow = neat.SharedBuffer.of(decodeText(decodeText("")));
+            exitOverlay = neat.SharedBuffer.of(decodeText(decodeText("")));
+            exitTop = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           default:
             exitEnabled = false;
@@ -1521,28 +1521,28 @@ public abstract class SceneBase implements neat.system.Component {
           case 2022:
           case 4051:
             scoreEnabled = true;
-            scoreIcon = neat.Text.of(decodeText(decodeText("")));
-            scoreLabel = neat.Text.of(decodeText(decodeText("")));
+            scoreIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            scoreLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4031:
             scoreEnabled = true;
-            scoreIcon = neat.Text.of(decodeText(decodeText("")));
-            scoreLabel = neat.Text.of(decodeText(decodeText("")));
+            scoreIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            scoreLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4041:
             scoreEnabled = true;
-            scoreIcon = neat.Text.of(decodeText(decodeText("")));
-            scoreLabel = neat.Text.of(decodeText(decodeText("")));
+            scoreIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            scoreLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4081:
             scoreEnabled = true;
-            scoreIcon = neat.Text.of(decodeText(decodeText("")));
-            scoreLabel = neat.Text.of(decodeText(decodeText("")));
+            scoreIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            scoreLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4091:
             scoreEnabled = true;
-            scoreIcon = neat.Text.of(decodeText(decodeText("")));
-            scoreLabel = neat.Text.of(decodeText(decodeText("")));
+            scoreIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            scoreLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           default:
             scoreEnabled = false;
@@ -1553,8 +1553,8 @@ public abstract class SceneBase implements neat.system.Component {
         switch (4041) {
           case 91:
             timerEnabled = true;
-            timerIcon = neat.Text.of(decodeText(decodeText("")));
-            timerLabel = neat.Text.of(decodeText(decodeText("")));
+            timerIcon = neat.SharedBuffer.of(decodeText(decodeText("")));
+            timerLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 1021:
           case 2021:
@@ -1565,12 +1565,12 @@ public abstract class SceneBase implements neat.system.Component {
           case 4101:
             timerEnabled = true;
             timerIcon = null;
-            timerLabel = neat.Text.of(decodeText(decodeText("")));
+            timerLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           case 4031:
             timerEnabled = true;
             timerIcon = null;
-            timerLabel = neat.Text.of(decodeText(decodeText("")));
+            timerLabel = neat.SharedBuffer.of(decodeText(decodeText("")));
             break;
           default:
             timerEnabled = false;
@@ -1656,7 +1656,7 @@ public abstract class SceneBase implements neat.system.Component {
     return entities.add(arg0);
   }
 
-  public void addEach(neat.ItemList arg0) {
+  public void addEach(neat.Group arg0) {
     final neat.Cursor iter = arg0.iterator();
     while (iter.hasNext()) {
       final neat.Item object = ((neat.ItemRef) iter.next()).resolve();
@@ -1677,11 +1677,11 @@ public abstract class SceneBase implements neat.system.Component {
     entities.clear();
   }
 
-  public boolean hasEntity(neat.Text arg0) {
+  public boolean hasEntity(neat.SharedBuffer arg0) {
     return entities.contains(arg0);
   }
 
-  public SceneNode findEntity(neat.Text arg0) {
+  public SceneNode findEntity(neat.SharedBuffer arg0) {
     return entities.find(arg0);
   }
 
@@ -1718,7 +1718,7 @@ public abstract class SceneBase implements neat.system.Component {
     return licensed;
   }
 
-  public void setPendingSprite(neat.Text arg0) {
+  public void setPendingSprite(neat.SharedBuffer arg0) {
     if (pendingSprite != null) {
       pendingSprite.release();
       pendingSprite = null;
@@ -1728,11 +1728,11 @@ public abstract class SceneBase implements neat.system.Component {
     }
   }
 
-  public neat.Text getPendingSprite() {
+  public neat.SharedBuffer getPendingSprite() {
     return pendingSprite;
   }
 
-  public void setSprites(neat.Text primary, neat.Text secondary) {
+  public void setSprites(neat.SharedBuffer primary, neat.SharedBuffer secondary) {
     if (primarySprite != null) {
       primarySprite.release();
       primarySprite = null;
@@ -1750,11 +1750,11 @@ public abstract class SceneBase implements neat.system.Component {
     }
   }
 
-  public neat.Text getPrimarySprite() {
+  public neat.SharedBuffer getPrimarySprite() {
     return primarySprite;
   }
 
-  public neat.Text getSecondarySprite() {
+  public neat.SharedBuffer getSecondarySprite() {
     return secondarySprite;
   }
 
@@ -1763,7 +1763,7 @@ public abstract class SceneBase implements neat.system.Component {
 
     neat.Cursor keys = labelMap.keys();
     while (keys.hasNext()) {
-      neat.Text key = (neat.Text) keys.next();
+      neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
       neat.system.graphics.renderer.Label value = (neat.system.graphics.renderer.Label) labelMap.get(key);
       renderer.releaseLabel(value);
     }
@@ -1779,7 +1779,7 @@ public abstract class SceneBase implements neat.system.Component {
 
     keys = layerSprites.keys();
     while (keys.hasNext()) {
-      neat.Text key = (neat.Text) keys.next();
+      neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
       neat.system.graphics.renderer.Sprite value = (neat.system.graphics.renderer.Sprite) layerSprites.get(key);
       renderer.unloadSprite(value);
     }
@@ -1788,7 +1788,7 @@ public abstract class SceneBase implements neat.system.Component {
 
     keys = spriteCache.keys();
     while (keys.hasNext()) {
-      neat.Text key = (neat.Text) keys.next();
+      neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
       neat.system.graphics.renderer.Sprite value = (neat.system.graphics.renderer.Sprite) spriteCache.get(key);
       renderer.releaseSprite(value);
     }
@@ -1796,8 +1796,8 @@ public abstract class SceneBase implements neat.system.Component {
     spriteCache.clear();
   }
 
-  public neat.system.graphics.renderer.Sprite loadSprite(neat.Text arg0, int arg1) {
-    neat.Text key = neat.Paths.resolve(arg0, pendingSprite);
+  public neat.system.graphics.renderer.Sprite loadSprite(neat.SharedBuffer arg0, int arg1) {
+    neat.SharedBuffer key = neat.Paths.resolve(arg0, pendingSprite);
     neat.system.graphics.renderer.Sprite sprite = (neat.system.graphics.renderer.Sprite) layerSprites.get(key);
     if (sprite == null) {
       sprite = getRenderer().loadLayerSprite(key, arg1, false);
@@ -1806,12 +1806,12 @@ public abstract class SceneBase implements neat.system.Component {
     return sprite;
   }
 
-  public neat.system.graphics.renderer.Sprite loadSpriteDefault(neat.Text arg0, int arg1) {
+  public neat.system.graphics.renderer.Sprite loadSpriteDefault(neat.SharedBuffer arg0, int arg1) {
     return loadSpriteCached(arg0, arg1, false);
   }
 
-  private neat.system.graphics.renderer.Sprite loadSpriteCached(neat.Text arg0, int arg1, boolean arg2) {
-    neat.Text key = neat.Paths.resolve(arg0, pendingSprite);
+  private neat.system.graphics.renderer.Sprite loadSpriteCached(neat.SharedBuffer arg0, int arg1, boolean arg2) {
+    neat.SharedBuffer key = neat.Paths.resolve(arg0, pendingSprite);
     neat.system.graphics.renderer.Sprite sprite = (neat.system.graphics.renderer.Sprite) spriteCache.get(key);
     if (sprite != null) {
       if (!arg2) {
@@ -1830,7 +1830,7 @@ public abstract class SceneBase implements neat.system.Component {
 
   public void releaseSprite(neat.system.graphics.renderer.Sprite arg0) {
     if (!arg0.isLocked()) {
-      neat.Text key = arg0.getName();
+      neat.SharedBuffer key = arg0.getName();
       if (key != null) {
         spriteCache.remove(key);
       }
@@ -1840,7 +1840,7 @@ public abstract class SceneBase implements neat.system.Component {
 
   private void releaseSpriteIfReady(neat.system.graphics.renderer.Sprite arg0) {
     if (!arg0.isLocked() && arg0.isTransient()) {
-      neat.Text key = arg0.getName();
+      neat.SharedBuffer key = arg0.getName();
       if (key != null) {
         spriteCache.remove(key);
       }
@@ -1913,7 +1913,7 @@ public abstract class SceneBase implements neat.system.Component {
       renderer.unloadSprite(sprite);
     }
 
-    neat.Text key = (neat.Text) labelMap.keyOf(va);
+    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(va);
     if (key != null) {
       labelMap.remove(key);
     }
@@ -1927,7 +1927,7 @@ public abstract class SceneBase implements neat.system.Component {
 
     neat.Cursor keys = labelMap.keys();
     while (keys.hasNext()) {
-      neat.Text key = (neat.Text) keys.next();
+      neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
       neat.system.graphics.renderer.Label value = (neat.system.graphics.renderer.Label) labelMap.get(key);
       if (value.getX() == x && value.getY() == y) {
         keys.release();
@@ -2033,7 +2033,7 @@ public abstract class SceneBase implements neat.system.Component {
       resetRenderer();
       return;
     }
-    neat.Text key = (neat.Text) labelMap.keyOf(arg0);
+    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(arg0);
     if (key == null) {
       throw new RuntimeException(new StringBuffer(messages[7]).append(key).toString());
     }
@@ -2049,7 +2049,7 @@ public abstract class SceneBase implements neat.system.Component {
     renderer.releaseLabel(arg0);
   }
 
-  public neat.system.graphics.renderer.Label getLabel(neat.Text arg0) {
+  public neat.system.graphics.renderer.Label getLabel(neat.SharedBuffer arg0) {
     return (neat.system.graphics.renderer.Label) labelMap.get(arg0);
   }
 
@@ -2131,7 +2131,7 @@ public abstract class SceneBase implements neat.system.Component {
     if (arg1.labels != null) {
       neat.Cursor iter = arg1.labels.iterator();
       while (iter.hasNext()) {
-        neat.Text key = (neat.Text) iter.next();
+        neat.SharedBuffer key = (neat.SharedBuffer) iter.next();
         neat.system.graphics.renderer.Label value = getLabel(key);
         if (value != null) {
           arg0.addLabel(value);
@@ -2141,7 +2141,7 @@ public abstract class SceneBase implements neat.system.Component {
     } else if (arg1.excludedLabels != null) {
       neat.Cursor keys = labelMap.keys();
       while (keys.hasNext()) {
-        neat.Text key = (neat.Text) keys.next();
+        neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
         if (!arg1.excludedLabels.contains(key)) {
           neat.system.graphics.renderer.Label value = getLabel(key);
           if (value != null) {
@@ -2175,7 +2175,7 @@ public abstract class SceneBase implements neat.system.Component {
     getRenderer().releaseShape(arg0);
   }
 
-  public final neat.Text requestResource(neat.Text arg0, int arg1, neat.Text arg2, boolean arg3, int arg4) {
+  public final neat.SharedBuffer requestResource(neat.SharedBuffer arg0, int arg1, neat.SharedBuffer arg2, boolean arg3, int arg4) {
     if (loader == null) {
       loader = ResourceLoader.create();
       loader.start();
@@ -2189,10 +2189,10 @@ public abstract class SceneBase implements neat.system.Component {
       return null;
     }
 
-    neat.Text result = null;
+    neat.SharedBuffer result = null;
     requestCount++;
     int attempts = arg4 * 5;
-    for (int pass = 0; pass < arg4; pass++) {
+    for (int pass = 0; pass < attempts; pass++) {
       if (loader.isReady()) {
         result = loader.getResult();
         if (result == null) {
@@ -2200,12 +2200,12 @@ public abstract class SceneBase implements neat.system.Component {
         }
         return result.copy();
       }
-      neat.Threads.sleep(200L);
+      neat.WorkerThread.sleep(200L);
     }
     return result;
   }
 
-  public final boolean tryRequestResource(neat.Text arg0, int arg1, neat.Text arg2, boolean arg3) {
+  public final boolean tryRequestResource(neat.SharedBuffer arg0, int arg1, neat.SharedBuffer arg2, boolean arg3) {
     if (loader == null) {
       loader = ResourceLoader.create();
       loader.start();
@@ -2281,7 +2281,7 @@ public abstract class SceneBase implements neat.system.Component {
     int length;
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length != 1) {
         return chars;
       }
     } while (length == 0);
@@ -2292,7 +2292,7 @@ public abstract class SceneBase implements neat.system.Component {
   // XORs every character with a repeating five-value key
   private static String decodeText(char[] chars) {
     int index = 0;
-    do {
+    while (index < chars.length) {
       int keyChar;
       switch (index % 5) {
         case 0:
@@ -2313,7 +2313,7 @@ public abstract class SceneBase implements neat.system.Component {
       }
       chars[index] = (char) (chars[index] ^ keyChar);
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 }

@@ -1,17 +1,16 @@
 package app.scene;
 
 import neat.Label;
-import neat.ProxyShadow;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
-public class ShadowProxy extends ProxyShadow {
+public class ShadowProxy extends Shadow {
     public static transient Label _default;
 
     /**
      * Static shadow factory for ShadowProxy.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -25,8 +24,8 @@ public class ShadowProxy extends ProxyShadow {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -35,7 +34,7 @@ public class ShadowProxy extends ProxyShadow {
      * @return a new ShadowProxy as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -44,7 +43,7 @@ public class ShadowProxy extends ProxyShadow {
      * @return the ShadowProxy instance
      */
     public static ShadowProxy getInstance() {
-        return (ShadowProxy)shadowFactory.create();
+        return (ShadowProxy)shadowFactory.obtain();
     }
 
     static Class loadClass(String className) {
@@ -59,7 +58,7 @@ public class ShadowProxy extends ProxyShadow {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -80,14 +79,12 @@ public class ShadowProxy extends ProxyShadow {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(ShadowProxy.class);
     }
 }

@@ -12,7 +12,7 @@ public class SpriteEffect extends neat.Shadow
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the pooled class name with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -33,22 +33,22 @@ public class SpriteEffect extends neat.Shadow
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       className=new String(chars).intern();
-      pool=new neat.system.ObjectPool(poolClass!=null ? poolClass : (poolClass=classForName(className)));
+      pool=new neat.system.ObjectPool(SpriteEffect.class);
    }
 
    public void recycle() {
-      pool.put(this);
+      pool.release(this);
    }
 
    public neat.Ref sprite=null;
 
    public static neat.Shadow newShadow() {
-      return (neat.Shadow)pool.take();
+      return (neat.Shadow)pool.obtain();
    }
    public static SpriteEffect obtain() {
-      return (SpriteEffect)SpriteEffect.pool.take();
+      return (SpriteEffect)SpriteEffect.pool.obtain();
    }
 
    public int startX;

@@ -1,8 +1,8 @@
 package app.scene;
 
-public class Style extends neat.jb
+public class Style extends neat.Shadow
 {
-	public neat.sb content = null;
+	public neat.SharedBuffer content = null;
 
 	public boolean enabled;
 	public boolean clipped;
@@ -11,14 +11,14 @@ public class Style extends neat.jb
 	public boolean focusable;
 	public int weight;
 
-	public neat.sb leftEdge = null;
-	public neat.sb topEdge = null;
+	public neat.SharedBuffer leftEdge = null;
+	public neat.SharedBuffer topEdge = null;
 
-	public neat.sb rightEdge = null;
-	public neat.sb bottomEdge = null;
+	public neat.SharedBuffer rightEdge = null;
+	public neat.SharedBuffer bottomEdge = null;
 
-	public neat.sb cornerShape = null;
-	public neat.sb shadow = null;
+	public neat.SharedBuffer cornerShape = null;
+	public neat.SharedBuffer shadow = null;
 
 	public boolean pressed;
 	public boolean selected;
@@ -29,16 +29,16 @@ public class Style extends neat.jb
 	public boolean animated;
 	public int zIndex;
 
-	public neat.sb leftPadding = null;
-	public neat.sb topPadding = null;
+	public neat.SharedBuffer leftPadding = null;
+	public neat.SharedBuffer topPadding = null;
 
-	public neat.sb rightPadding = null;
-	public neat.sb bottomPadding = null;
+	public neat.SharedBuffer rightPadding = null;
+	public neat.SharedBuffer bottomPadding = null;
 
-	public neat.sb normalState = null;
-	public neat.sb pressedState = null;
-	public neat.sb disabledState = null;
-	public neat.sb focusState = null;
+	public neat.SharedBuffer normalState = null;
+	public neat.SharedBuffer pressedState = null;
+	public neat.SharedBuffer disabledState = null;
+	public neat.SharedBuffer focusState = null;
 	public int baseline;
 	private static String lookupName = lookupName();
 	private static String lookupName() {
@@ -57,18 +57,18 @@ public class Style extends neat.jb
         // String conversion
         return new String(enc).intern();
     }
-	private static neat.system.g pool;
+	private static neat.system.ObjectPool pool;
 	
 	private static Class cachedClass = null;
 	static
 	{
 		String lookup = lookupName;
 					
-		pool = new neat.system.g(cachedClass != null ? cachedClass : (cachedClass = loadClass(lookup)));
+		pool = new neat.system.ObjectPool(Style.class);
 	}
-	public void g()
+	public void reset()
 	{
-		super.g();
+		super.reset();
 		
 		this.enabled = true;
     	this.clipped = false;
@@ -89,93 +89,93 @@ public class Style extends neat.jb
     /**
      * Releases the held references.
      */
-    public void h()
+    public void dispose()
     {
     	if(this.leftEdge != null)
     	{
 
-    		this.leftEdge.f();
+    		this.leftEdge.release();
     		this.leftEdge = null;
     	}
     	if(this.topEdge != null)
     	{
 
-    		this.topEdge.f();
+    		this.topEdge.release();
     		this.topEdge = null;
     	}
     	if(this.rightEdge != null)
     	{
 
-    		this.rightEdge.f();
+    		this.rightEdge.release();
     		this.rightEdge = null;
     	}
     	if(this.bottomEdge != null)
     	{
 
-    		this.bottomEdge.f();
+    		this.bottomEdge.release();
     		this.bottomEdge = null;
     	}
     	if(this.cornerShape != null)
     	{
 
-    		this.cornerShape.f();
+    		this.cornerShape.release();
     		this.cornerShape = null;
     	}
     	if(this.shadow != null)
     	{
 
-    		this.shadow.f();
+    		this.shadow.release();
     		this.shadow = null;
     	}
     	if(this.leftPadding != null)
     	{
 
-    		this.leftPadding.f();
+    		this.leftPadding.release();
     		this.leftPadding = null;
     	}
     	if(this.topPadding != null)
     	{
 
-    		this.topPadding.f();
+    		this.topPadding.release();
     		this.topPadding = null;
     	}
     	if(this.rightPadding != null)
     	{
 
-    		this.rightPadding.f();
+    		this.rightPadding.release();
     		this.rightPadding = null;
     	}
     	if(this.bottomPadding != null)
     	{
 
-    		this.bottomPadding.f();
+    		this.bottomPadding.release();
     		this.bottomPadding = null;
     	}
     	if(this.normalState != null)
     	{
 
-    		this.normalState.f();
+    		this.normalState.release();
     		this.normalState = null;
     	}
     	if(this.pressedState != null)
     	{
 
-    		this.pressedState.f();
+    		this.pressedState.release();
     		this.pressedState = null;
     	}
     	if(this.disabledState != null)
     	{
 
-    		this.disabledState.f();
+    		this.disabledState.release();
     		this.disabledState = null;
     	}
     	if(this.focusState != null)
     	{
 
-    		this.focusState.f();
+    		this.focusState.release();
     		this.focusState = null;
     	}
-    	super.h();
+    	super.dispose();
     }
 
 	
@@ -188,14 +188,14 @@ public class Style extends neat.jb
     }
 	public void recycle()
 	{
-		pool.a(this);
+		pool.release(this);
 	}
-	public static neat.jb newShadow()
+	public static neat.Shadow newShadow()
 	{
-		return (neat.jb)pool.a();
+		return (neat.Shadow)pool.obtain();
 	}
 	public static Style obtain()
 	{
-		return (Style)pool.a();
+		return (Style)pool.obtain();
 	}
 }

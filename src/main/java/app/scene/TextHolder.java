@@ -1,6 +1,6 @@
 package app.scene;
 
-public class TextHolder extends neat.jb
+public class TextHolder extends neat.Shadow
 {
 	
 	public Icon icon = null;
@@ -21,33 +21,33 @@ public class TextHolder extends neat.jb
         // String conversion
         return new String(enc).intern();
     }
-	private static neat.system.g pool;
+	private static neat.system.ObjectPool pool;
 	
 	private static Class cachedClass = null;
 	static
 	{
 		String lookup = lookupName;
 					
-		pool = new neat.system.g(cachedClass != null ? cachedClass : (cachedClass = loadClass(lookup)));
+		pool = new neat.system.ObjectPool(TextHolder.class);
 	}
-	public void g()
+	public void reset()
 	{
-		super.g();
+		super.reset();
 		
     	}
 	
     /**
      * Releases the held references.
      */
-    public void h()
+    public void dispose()
     {
     	if(this.icon != null)
     	{
 
-    		this.icon.f();
+    		this.icon.release();
     		this.icon = null;
     	}
-    	super.h();
+    	super.dispose();
     }
 
 	
@@ -60,14 +60,14 @@ public class TextHolder extends neat.jb
     }
 	public void recycle()
 	{
-		pool.a(this);
+		pool.release(this);
 	}
-	public static neat.jb newShadow()
+	public static neat.Shadow newShadow()
 	{
-		return (neat.jb)pool.a();
+		return (neat.Shadow)pool.obtain();
 	}
 	public static TextHolder obtain()
 	{
-		return (TextHolder)pool.a();
+		return (TextHolder)pool.obtain();
 	}
 }

@@ -2,13 +2,13 @@ package app.scene;
 
 import neat.Panel;
 import neat.Shadow;
-import neat.system.ShadowFactory;
+import neat.system.ObjectPool;
 
 public class TimerState extends Shadow {
     /**
      * Static shadow factory for TimerState.
      */
-    private static ShadowFactory shadowFactory;
+    private static ObjectPool shadowFactory;
 
     private static Class classRef;
 
@@ -34,8 +34,8 @@ public class TimerState extends Shadow {
     }
 
     @Override
-    public void attach() {
-        shadowFactory.attach(this);
+    public void recycle() {
+        shadowFactory.release(this);
     }
 
     /**
@@ -44,7 +44,7 @@ public class TimerState extends Shadow {
      * @return a new TimerState as a Shadow
      */
     public static Shadow newShadow() {
-        return (Shadow) shadowFactory.create();
+        return (Shadow) shadowFactory.obtain();
     }
 
     /**
@@ -53,7 +53,7 @@ public class TimerState extends Shadow {
      * @return the TimerState instance
      */
     public static TimerState getInstance() {
-        return (TimerState)shadowFactory.create();
+        return (TimerState)shadowFactory.obtain();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TimerState extends Shadow {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -110,14 +110,12 @@ public class TimerState extends Shadow {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
     static {
         className = decode("");
-        shadowFactory = new ShadowFactory(
-                classRef != null ? classRef : 
-                    (classRef = loadClass(className)));
+        shadowFactory = new ObjectPool(TimerState.class);
     }
 }

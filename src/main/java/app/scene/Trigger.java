@@ -12,7 +12,7 @@ public class Trigger extends neat.Shadow
       char[] chars="".toCharArray();
       int index=0;
       // XOR-decode the pooled class name with a five-byte rolling key
-      do {
+      while (index<chars.length) {
          int key;
          switch (index%5) {
             case 0:
@@ -33,22 +33,22 @@ public class Trigger extends neat.Shadow
          }
          chars[index]=(char)(chars[index]^key);
          index++;
-      } while (index<chars.length);
+      }
       className=new String(chars).intern();
-      pool=new neat.system.ObjectPool(poolClass!=null ? poolClass : (poolClass=classForName(className)));
+      pool=new neat.system.ObjectPool(Trigger.class);
    }
 
    public void recycle() {
-      pool.put(this);
+      pool.release(this);
    }
 
    public neat.SharedRef onEnter=null;
 
    public static neat.Shadow newShadow() {
-      return (neat.Shadow)pool.take();
+      return (neat.Shadow)pool.obtain();
    }
    public static Trigger obtain() {
-      return (Trigger)Trigger.pool.take();
+      return (Trigger)Trigger.pool.obtain();
    }
 
    public neat.NodeRef onExit=null;

@@ -1,0 +1,9 @@
+package app.scene;
+
+/**
+* A part of a scene.
+*/
+
+public interface Element
+{
+}

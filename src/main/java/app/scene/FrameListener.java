@@ -1,0 +1,10 @@
+package app.scene;
+
+/**
+* Told of each frame.
+*/
+
+public interface FrameListener
+{
+  void tick();
+}
