@@ -149,7 +149,7 @@ public class ResourceLoader implements Runnable
       }
       catch ( Exception e )
       {
-        text=null;
+        // A failed load gives a null result.
       }
 
       synchronized ( this )
