@@ -1,10 +1,10 @@
 package app.scene;
 
 /**
-* The definition of a shape: its sprite, bounds, offset, size, effect and the labels it shows.
+* The definition of a shape: besides what DrawDef holds, its offset, size and the labels it shows.
 */
 
-public class SpriteDef extends neat.Item
+public class SpriteDef extends DrawDef
 {
   private static neat.system.ObjectPool pool;
   static
@@ -12,28 +12,15 @@ public class SpriteDef extends neat.Item
     pool=new neat.system.ObjectPool( SpriteDef.class );
   }
 
-  public neat.SharedBuffer image=null;
-  public int imageFlags;
-  public int style;
-  public int boundsX;
-  public int boundsY;
-  /** Negative when the bounds are unset. */
-  public int boundsWidth;
-  public int boundsHeight;
-  public int color;
   /** -1000 or less when the offset is unset. */
   public int offsetX;
   public int offsetY;
   /** Negative when the size is unset. */
   public int width;
   public int height;
-  /** Negative when there is no effect. */
-  public float effectLevel;
-  public int effectParam;
   /** The names of the labels shown; when null, all but the excludedLabels. */
   public neat.Group labels=null;
   public neat.Group excludedLabels=null;
-  public int state;
 
   public static SpriteDef obtain()
   {
@@ -48,29 +35,14 @@ public class SpriteDef extends neat.Item
   public void reset()
   {
     super.reset();
-    imageFlags=0;
-    style=0;
-    boundsX=0;
-    boundsY=0;
-    boundsWidth=-1;
-    boundsHeight=-1;
-    color=0;
     offsetX=-1000;
     offsetY=-1000;
     width=-1;
     height=-1;
-    effectLevel=-1f;
-    effectParam=0;
-    state=0;
   }
 
   public void dispose()
   {
-    if ( image!=null )
-    {
-      image.release();
-      image=null;
-    }
     if ( labels!=null )
     {
       labels.release();
