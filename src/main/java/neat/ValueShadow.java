@@ -9,6 +9,12 @@ public abstract class ValueShadow extends Shadow
   /** The last value set. */
   public int value;
 
+  public void reset()
+  {
+    super.reset();
+    value=0;
+  }
+
   public void setValue( int value )
   {
     this.value=value;
