@@ -72,6 +72,7 @@ public class ComputedStyle extends Animation
                     hasB = true;
                 }
             }
+            if (!hasB) widthB = 0;
             if (!hasB && !hasA)
                 widthA = 0;
             else

@@ -91,6 +91,12 @@ public class Style extends neat.Shadow
      */
     public void dispose()
     {
+    	if(this.content != null)
+    	{
+
+    		this.content.release();
+    		this.content = null;
+    	}
     	if(this.leftEdge != null)
     	{
 

@@ -46,8 +46,7 @@ public class PooledObjectsTest
     for ( Class c=s.getClass(); c.getName().startsWith( "app.scene." ); c=c.getSuperclass() )
       for ( Field f : c.getDeclaredFields() )
       {
-        // Style.content is left out: Style.dispose() does not free it, as coded; its holder keeps it
-        if ( Modifier.isStatic( f.getModifiers() ) || f.getName().equals( "content" ) ) continue;
+        if ( Modifier.isStatic( f.getModifiers() ) ) continue;
         Object v=f.get( s );
         if ( Shadow.class.isAssignableFrom( f.getType() ) )
         {
