@@ -457,6 +457,8 @@ public class ErrorReporter implements Poolable, Runnable
         {
           if ( stopRequested )
           {
+            q.release();
+            aes.release();
             release();
             break;
           }
@@ -482,9 +484,9 @@ public class ErrorReporter implements Poolable, Runnable
           tag = null;
         else
           tag = lastPayload;
+        if ( tag != null ) tag = tag.copy();
       }
 
-      if ( tag != null ) tag = tag.copy();
       if ( listener != null ) listener.update( url, tag );
       // Failure seen while sending this batch.
       Throwable groan = null;
@@ -504,6 +506,7 @@ public class ErrorReporter implements Poolable, Runnable
           }
 
           message.getBytes( 0, size, plain, 0 );
+          message.release();
           int cipherSize = aes.encodedLength( plain, size );
           if ( cipher.length < cipherSize )
           {
@@ -533,7 +536,6 @@ public class ErrorReporter implements Poolable, Runnable
           tb.appendBuffer( randomKey );
           tb.appendBuffer( valueSeparator );
           tb.appendInt( (int)( Math.random() * 10000.0 ) );
-          message.release();
           SharedBuffer sb = tb.toSharedBuffer();
           String query = sb.toString();
           sb.release();
@@ -725,9 +727,10 @@ try
       con.setRequestProperty( "", "" );
 
       // The reply is read and ignored.
-      BufferedReader input = new BufferedReader( new InputStreamReader( con.getInputStream() ) );
-      input.readLine();
-      input.close();
+      try ( BufferedReader input = new BufferedReader( new InputStreamReader( con.getInputStream() ) ) )
+      {
+        input.readLine();
+      }
     }
     catch ( Throwable t2 )
     {

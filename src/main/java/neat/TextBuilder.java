@@ -217,7 +217,7 @@ public class TextBuilder implements Poolable
   */
   public void getChars( int srcBegin, int srcEnd, char[] dst, int dstBegin )
   {
-    if ( srcBegin<0 || srcBegin>=length )
+    if ( srcBegin<0 || srcBegin>length )
       throw new StringIndexOutOfBoundsException( srcBegin );
     if ( srcEnd<0 || srcEnd>length )
       throw new StringIndexOutOfBoundsException( srcEnd );

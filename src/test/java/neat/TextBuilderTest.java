@@ -52,9 +52,15 @@ public class TextBuilderTest
   }
 
   @Test
-  public void refusesIndexesOutOfItsText()
+  public void copiesAnEmptyRangeAtItsEndAndRefusesIndexesOutOfItsText()
   {
+    TextBuilder empty=TextBuilder.obtain();
+    empty.getChars( 0, 0, new char[ 0 ], 0 );
+    empty.release();
     TextBuilder tb=TextBuilder.obtainWith( "abc" );
+    char[] dst={ 'x' };
+    tb.getChars( 3, 3, dst, 0 );
+    assertEquals( 'x', dst[ 0 ] );
     try
     {
       tb.setLength( -1 );
