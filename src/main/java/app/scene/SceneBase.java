@@ -1610,23 +1610,23 @@ public abstract class SceneBase implements neat.system.Component {
     return false;
   }
 
-  public void setContext(neat.system.Context arg0) {
+  public void setContext(neat.system.Context newContext) {
     if (context != null) {
-      throw new RuntimeException(new StringBuffer(messages[1]).append(arg0).toString());
+      throw new RuntimeException(new StringBuffer(messages[1]).append(newContext).toString());
     }
-    context = arg0;
+    context = newContext;
   }
 
   public boolean hasContext() {
     return context != null;
   }
 
-  public void clearContext(neat.system.Context arg0) {
+  public void clearContext(neat.system.Context oldContext) {
     if (context == null) {
       throw new RuntimeException(messages[2]);
     }
-    if (context != arg0) {
-      throw new RuntimeException(new StringBuffer().append(messages[3]).append(context).append(messages[4]).append(arg0).toString());
+    if (context != oldContext) {
+      throw new RuntimeException(new StringBuffer().append(messages[3]).append(context).append(messages[4]).append(oldContext).toString());
     }
     context = null;
   }
@@ -1649,15 +1649,15 @@ public abstract class SceneBase implements neat.system.Component {
     return entities;
   }
 
-  public SceneNode addNode(Command arg0) {
+  public SceneNode addNode(Command command) {
     if (this instanceof Interactable) {
-      return entities.addInteractive(arg0, (Interactable) this);
+      return entities.addInteractive(command, (Interactable) this);
     }
-    return entities.add(arg0);
+    return entities.add(command);
   }
 
-  public void addEach(neat.Group arg0) {
-    final neat.Cursor iter = arg0.iterator();
+  public void addEach(neat.Group items) {
+    final neat.Cursor iter = items.iterator();
     while (iter.hasNext()) {
       final neat.Item object = ((neat.ItemRef) iter.next()).resolve();
       if (object instanceof Command) {
@@ -1669,20 +1669,20 @@ public abstract class SceneBase implements neat.system.Component {
     iter.release();
   }
 
-  public void removeNode(SceneNode arg0) {
-    entities.remove(arg0);
+  public void removeNode(SceneNode node) {
+    entities.remove(node);
   }
 
   public void clearEntities() {
     entities.clear();
   }
 
-  public boolean hasEntity(neat.SharedBuffer arg0) {
-    return entities.contains(arg0);
+  public boolean hasEntity(neat.SharedBuffer name) {
+    return entities.contains(name);
   }
 
-  public SceneNode findEntity(neat.SharedBuffer arg0) {
-    return entities.find(arg0);
+  public SceneNode findEntity(neat.SharedBuffer name) {
+    return entities.find(name);
   }
 
   public neat.Cursor listEntities() {
@@ -1701,12 +1701,12 @@ public abstract class SceneBase implements neat.system.Component {
     return entities.isDirty();
   }
 
-  public void addListener(Listener b) {
-    entities.addListener(b);
+  public void addListener(Listener listener) {
+    entities.addListener(listener);
   }
 
-  public void removeListener(Listener b) {
-    entities.removeListener(b);
+  public void removeListener(Listener listener) {
+    entities.removeListener(listener);
   }
 
   public void setLicense(boolean arg0, long arg1) {
@@ -1718,13 +1718,13 @@ public abstract class SceneBase implements neat.system.Component {
     return licensed;
   }
 
-  public void setPendingSprite(neat.SharedBuffer arg0) {
+  public void setPendingSprite(neat.SharedBuffer name) {
     if (pendingSprite != null) {
       pendingSprite.release();
       pendingSprite = null;
     }
-    if (arg0 != null) {
-      pendingSprite = arg0.copy();
+    if (name != null) {
+      pendingSprite = name.copy();
     }
   }
 
@@ -1796,60 +1796,60 @@ public abstract class SceneBase implements neat.system.Component {
     spriteCache.clear();
   }
 
-  public neat.system.graphics.renderer.Sprite loadSprite(neat.SharedBuffer arg0, int arg1) {
-    neat.SharedBuffer key = neat.Paths.resolve(arg0, pendingSprite);
+  public neat.system.graphics.renderer.Sprite loadSprite(neat.SharedBuffer name, int flags) {
+    neat.SharedBuffer key = neat.Paths.resolve(name, pendingSprite);
     neat.system.graphics.renderer.Sprite sprite = (neat.system.graphics.renderer.Sprite) layerSprites.get(key);
     if (sprite == null) {
-      sprite = getRenderer().loadLayerSprite(key, arg1, false);
+      sprite = getRenderer().loadLayerSprite(key, flags, false);
     }
     key.release();
     return sprite;
   }
 
-  public neat.system.graphics.renderer.Sprite loadSpriteDefault(neat.SharedBuffer arg0, int arg1) {
-    return loadSpriteCached(arg0, arg1, false);
+  public neat.system.graphics.renderer.Sprite loadSpriteDefault(neat.SharedBuffer name, int flags) {
+    return loadSpriteCached(name, flags, false);
   }
 
-  private neat.system.graphics.renderer.Sprite loadSpriteCached(neat.SharedBuffer arg0, int arg1, boolean arg2) {
-    neat.SharedBuffer key = neat.Paths.resolve(arg0, pendingSprite);
+  private neat.system.graphics.renderer.Sprite loadSpriteCached(neat.SharedBuffer name, int flags, boolean transientSprite) {
+    neat.SharedBuffer key = neat.Paths.resolve(name, pendingSprite);
     neat.system.graphics.renderer.Sprite sprite = (neat.system.graphics.renderer.Sprite) spriteCache.get(key);
     if (sprite != null) {
-      if (!arg2) {
+      if (!transientSprite) {
         sprite.setTransient(false);
       }
     } else {
-      sprite = getRenderer().loadSprite(key, arg1);
+      sprite = getRenderer().loadSprite(key, flags);
       if (sprite != null) {
         spriteCache.put(key.copy(), sprite);
-        sprite.setTransient(arg2);
+        sprite.setTransient(transientSprite);
       }
     }
     key.release();
     return sprite;
   }
 
-  public void releaseSprite(neat.system.graphics.renderer.Sprite arg0) {
-    if (!arg0.isLocked()) {
-      neat.SharedBuffer key = arg0.getName();
+  public void releaseSprite(neat.system.graphics.renderer.Sprite sprite) {
+    if (!sprite.isLocked()) {
+      neat.SharedBuffer key = sprite.getName();
       if (key != null) {
         spriteCache.remove(key);
       }
-      getRenderer().releaseSprite(arg0);
+      getRenderer().releaseSprite(sprite);
     }
   }
 
-  private void releaseSpriteIfReady(neat.system.graphics.renderer.Sprite arg0) {
-    if (!arg0.isLocked() && arg0.isTransient()) {
-      neat.SharedBuffer key = arg0.getName();
+  private void releaseSpriteIfReady(neat.system.graphics.renderer.Sprite sprite) {
+    if (!sprite.isLocked() && sprite.isTransient()) {
+      neat.SharedBuffer key = sprite.getName();
       if (key != null) {
         spriteCache.remove(key);
       }
-      getRenderer().releaseSprite(arg0);
+      getRenderer().releaseSprite(sprite);
     }
   }
 
-  public boolean applySpriteDef(neat.Item arg0, boolean arg1) {
-    if (arg0 == null) {
+  public boolean applySpriteDef(neat.Item item, boolean arg1) {
+    if (item == null) {
       return false;
     }
 
@@ -1857,8 +1857,8 @@ public abstract class SceneBase implements neat.system.Component {
     getRenderer();
     boolean success = false;
     try {
-      if (arg0 instanceof SpriteDef) {
-        SpriteDef def = (SpriteDef) arg0;
+      if (item instanceof SpriteDef) {
+        SpriteDef def = (SpriteDef) item;
         if (def.image != null) {
           neat.system.graphics.renderer.Sprite sprite = loadSpriteCached(def.image, def.imageFlags, false);
           if (sprite != null) {
@@ -1873,16 +1873,16 @@ public abstract class SceneBase implements neat.system.Component {
     } catch (Throwable ignore) {
       success = false;
     }
-    arg0.release();
+    item.release();
     return success;
   }
 
-  public boolean applyLabelDef(neat.Item arg0) {
+  public boolean applyLabelDef(neat.Item item) {
     resetRenderer();
 
     boolean success = false;
-    if (arg0 instanceof LabelDef) {
-      LabelDef def = (LabelDef) arg0;
+    if (item instanceof LabelDef) {
+      LabelDef def = (LabelDef) item;
       neat.system.graphics.renderer.Label value = getRenderer().getDefaultLabel();
       if (def.image != null) {
         neat.system.graphics.renderer.Sprite sprite = loadSprite(def.image, -1);
@@ -1894,26 +1894,26 @@ public abstract class SceneBase implements neat.system.Component {
 
       value.setText(def.text);
 
-      if (labelMap.put(arg0.getName().copy(), value) != null) {
+      if (labelMap.put(item.getName().copy(), value) != null) {
         throw new RuntimeException(new StringBuffer(messages[0]).append(value).toString());
       }
       success = true;
     }
-    arg0.release();
+    item.release();
     return success;
   }
 
   public void resetRenderer() {
     neat.system.graphics.renderer.Renderer renderer = getRenderer();
-    neat.system.graphics.renderer.Label va = renderer.getDefaultLabel();
+    neat.system.graphics.renderer.Label label = renderer.getDefaultLabel();
 
-    neat.system.graphics.renderer.Sprite sprite = va.getSprite();
+    neat.system.graphics.renderer.Sprite sprite = label.getSprite();
     if (sprite != null) {
-      va.clearSprite();
+      label.clearSprite();
       renderer.unloadSprite(sprite);
     }
 
-    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(va);
+    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(label);
     if (key != null) {
       labelMap.remove(key);
     }
@@ -1939,8 +1939,8 @@ public abstract class SceneBase implements neat.system.Component {
     return renderer.getDefaultLabel();
   }
 
-  public neat.system.graphics.renderer.Label createLabelFrom(neat.ItemRef arg0) {
-    neat.Item object = arg0.resolve();
+  public neat.system.graphics.renderer.Label createLabelFrom(neat.ItemRef ref) {
+    neat.Item object = ref.resolve();
 
     if (object == null) {
       return null;
@@ -1953,22 +1953,22 @@ public abstract class SceneBase implements neat.system.Component {
     return buildLabel((ViewDef) object);
   }
 
-  public neat.system.graphics.renderer.Label buildLabel(neat.Item arg0) {
-    neat.system.graphics.renderer.Label va = null;
-    if (arg0 instanceof ViewDef) {
-      ViewDef def = (ViewDef) arg0;
-      va = getRenderer().createLabel();
-      configureLabel(va, def);
-      if (labelMap.put(arg0.getName().copy(), va) != null) {
-        throw new RuntimeException(new StringBuffer(messages[8]).append(va).toString());
+  public neat.system.graphics.renderer.Label buildLabel(neat.Item item) {
+    neat.system.graphics.renderer.Label label = null;
+    if (item instanceof ViewDef) {
+      ViewDef def = (ViewDef) item;
+      label = getRenderer().createLabel();
+      configureLabel(label, def);
+      if (labelMap.put(item.getName().copy(), label) != null) {
+        throw new RuntimeException(new StringBuffer(messages[8]).append(label).toString());
       }
     }
-    arg0.release();
-    return va;
+    item.release();
+    return label;
   }
 
-  public void applyLabel(neat.system.graphics.renderer.Label arg0, neat.ItemRef arg1) {
-    neat.Item object = arg1.resolve();
+  public void applyLabel(neat.system.graphics.renderer.Label label, neat.ItemRef ref) {
+    neat.Item object = ref.resolve();
 
     if (object == null) {
       return;
@@ -1978,62 +1978,62 @@ public abstract class SceneBase implements neat.system.Component {
       return;
     }
 
-    configureLabel(arg0, (ViewDef) object);
+    configureLabel(label, (ViewDef) object);
     object.release();
   }
 
-  public void releaseLabel(neat.system.graphics.renderer.Label arg0) {
-    neat.system.graphics.renderer.Sprite sprite = arg0.getSprite();
+  public void releaseLabel(neat.system.graphics.renderer.Label label) {
+    neat.system.graphics.renderer.Sprite sprite = label.getSprite();
     if (sprite != null) {
-      arg0.clearSprite();
+      label.clearSprite();
       getRenderer().unloadSprite(sprite);
     }
   }
 
-  public void configureLabel(neat.system.graphics.renderer.Label arg0, ViewDef arg1) {
+  public void configureLabel(neat.system.graphics.renderer.Label label, ViewDef def) {
     neat.system.graphics.renderer.Renderer renderer = getRenderer();
-    neat.system.graphics.renderer.Sprite sprite = arg0.getSprite();
+    neat.system.graphics.renderer.Sprite sprite = label.getSprite();
     if (sprite != null) {
-      arg0.clearSprite();
+      label.clearSprite();
       renderer.unloadSprite(sprite);
     }
 
     boolean spriteValid = false;
-    if (arg1.image != null) {
-      sprite = loadSprite(arg1.image, arg1.imageFlags);
+    if (def.image != null) {
+      sprite = loadSprite(def.image, def.imageFlags);
       if (sprite != null) {
-        arg0.setSprite(sprite);
+        label.setSprite(sprite);
         spriteValid = true;
-        sprite.setStyle(arg1.style);
+        sprite.setStyle(def.style);
       }
     }
 
-    if (arg1.boundsWidth >= 0) {
-      arg0.setBounds(arg1.boundsX, arg1.boundsY, arg1.boundsWidth, arg1.boundsHeight);
+    if (def.boundsWidth >= 0) {
+      label.setBounds(def.boundsX, def.boundsY, def.boundsWidth, def.boundsHeight);
     }
 
-    arg0.setColor(arg1.color);
+    label.setColor(def.color);
 
-    if (arg1.paddingWidth >= 0) {
-      arg0.setPadding(arg1.paddingX, arg1.paddingY, arg1.paddingWidth, arg1.paddingHeight);
+    if (def.paddingWidth >= 0) {
+      label.setPadding(def.paddingX, def.paddingY, def.paddingWidth, def.paddingHeight);
     }
 
-    if (arg1.effectLevel >= 0f) {
-      arg0.setEffect(arg1.effectLevel, arg1.effectParam);
+    if (def.effectLevel >= 0f) {
+      label.setEffect(def.effectLevel, def.effectParam);
     } else {
-      arg0.clearEffect();
+      label.clearEffect();
     }
 
-    arg0.setState(arg1.state);
+    label.setState(def.state);
   }
 
-  public void removeLabel(neat.system.graphics.renderer.Label arg0) {
+  public void removeLabel(neat.system.graphics.renderer.Label label) {
     neat.system.graphics.renderer.Renderer renderer = getRenderer();
-    if (renderer.getDefaultLabel() == arg0) {
+    if (renderer.getDefaultLabel() == label) {
       resetRenderer();
       return;
     }
-    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(arg0);
+    neat.SharedBuffer key = (neat.SharedBuffer) labelMap.keyOf(label);
     if (key == null) {
       throw new RuntimeException(new StringBuffer(messages[7]).append(key).toString());
     }
@@ -2041,16 +2041,16 @@ public abstract class SceneBase implements neat.system.Component {
       throw new RuntimeException(new StringBuffer(messages[7]).append(key).toString());
     }
 
-    neat.system.graphics.renderer.Sprite sprite = arg0.getSprite();
+    neat.system.graphics.renderer.Sprite sprite = label.getSprite();
     if (sprite != null) {
-      arg0.clearSprite();
+      label.clearSprite();
       renderer.unloadSprite(sprite);
     }
-    renderer.releaseLabel(arg0);
+    renderer.releaseLabel(label);
   }
 
-  public neat.system.graphics.renderer.Label getLabel(neat.SharedBuffer arg0) {
-    return (neat.system.graphics.renderer.Label) labelMap.get(arg0);
+  public neat.system.graphics.renderer.Label getLabel(neat.SharedBuffer name) {
+    return (neat.system.graphics.renderer.Label) labelMap.get(name);
   }
 
   public neat.Cursor iterateLabels() {
@@ -2063,8 +2063,8 @@ public abstract class SceneBase implements neat.system.Component {
     return result;
   }
 
-  public neat.system.graphics.renderer.Shape createShapeFrom(neat.ItemRef arg0) {
-    neat.Item object = arg0.resolve();
+  public neat.system.graphics.renderer.Shape createShapeFrom(neat.ItemRef ref) {
+    neat.Item object = ref.resolve();
 
     if (object == null) {
       return null;
@@ -2077,105 +2077,105 @@ public abstract class SceneBase implements neat.system.Component {
     return buildShape((SpriteDef) object);
   }
 
-  public neat.system.graphics.renderer.Shape buildShape(neat.Item arg0) {
+  public neat.system.graphics.renderer.Shape buildShape(neat.Item item) {
     neat.system.graphics.renderer.Shape result = null;
-    if (arg0 instanceof SpriteDef) {
-      SpriteDef def = (SpriteDef) arg0;
+    if (item instanceof SpriteDef) {
+      SpriteDef def = (SpriteDef) item;
       result = getRenderer().createShape();
       shapeMap.add(result);
       configureShape(result, def);
     }
-    arg0.release();
+    item.release();
     return result;
   }
 
-  private void configureShape(neat.system.graphics.renderer.Shape arg0, SpriteDef arg1) {
+  private void configureShape(neat.system.graphics.renderer.Shape shape, SpriteDef def) {
     getRenderer();
 
-    if (arg1.image != null) {
-      neat.system.graphics.renderer.Sprite sprite = loadSpriteCached(arg1.image, arg1.imageFlags, true);
+    if (def.image != null) {
+      neat.system.graphics.renderer.Sprite sprite = loadSpriteCached(def.image, def.imageFlags, true);
       if (sprite != null) {
         sprite.rewind();
 
-        neat.system.graphics.renderer.Sprite previous = arg0.getSprite();
-        arg0.setSprite(sprite);
+        neat.system.graphics.renderer.Sprite previous = shape.getSprite();
+        shape.setSprite(sprite);
         if (previous != null) {
           releaseSpriteIfReady(previous);
         }
 
-        sprite.setStyle(arg1.style);
+        sprite.setStyle(def.style);
         sprite.setVisible(true);
       }
     }
 
-    if (arg1.boundsWidth >= 0) {
-      arg0.setBounds(arg1.boundsX, arg1.boundsY, arg1.boundsWidth, arg1.boundsHeight);
+    if (def.boundsWidth >= 0) {
+      shape.setBounds(def.boundsX, def.boundsY, def.boundsWidth, def.boundsHeight);
     }
 
-    arg0.setColor(arg1.color);
+    shape.setColor(def.color);
 
-    if (arg1.offsetX > -1000) {
-      arg0.setOffset(arg1.offsetX, arg1.offsetY);
+    if (def.offsetX > -1000) {
+      shape.setOffset(def.offsetX, def.offsetY);
     }
 
-    if (arg1.width >= 0) {
-      arg0.setSize(arg1.width, arg1.height);
+    if (def.width >= 0) {
+      shape.setSize(def.width, def.height);
     }
 
-    if (arg1.effectLevel >= 0f) {
-      arg0.setEffect(arg1.effectLevel, arg1.effectParam);
+    if (def.effectLevel >= 0f) {
+      shape.setEffect(def.effectLevel, def.effectParam);
     } else {
-      arg0.clearEffect();
+      shape.clearEffect();
     }
 
-    if (arg1.labels != null) {
-      neat.Cursor iter = arg1.labels.iterator();
+    if (def.labels != null) {
+      neat.Cursor iter = def.labels.iterator();
       while (iter.hasNext()) {
         neat.SharedBuffer key = (neat.SharedBuffer) iter.next();
         neat.system.graphics.renderer.Label value = getLabel(key);
         if (value != null) {
-          arg0.addLabel(value);
+          shape.addLabel(value);
         }
       }
       iter.release();
-    } else if (arg1.excludedLabels != null) {
+    } else if (def.excludedLabels != null) {
       neat.Cursor keys = labelMap.keys();
       while (keys.hasNext()) {
         neat.SharedBuffer key = (neat.SharedBuffer) keys.next();
-        if (!arg1.excludedLabels.contains(key)) {
+        if (!def.excludedLabels.contains(key)) {
           neat.system.graphics.renderer.Label value = getLabel(key);
           if (value != null) {
-            arg0.addLabel(value);
+            shape.addLabel(value);
           }
         }
       }
       keys.release();
     }
 
-    arg0.setState(arg1.state);
+    shape.setState(def.state);
   }
 
-  public void removeShape(neat.system.graphics.renderer.Shape arg0) {
-    if (!shapeMap.remove(arg0)) {
-      throw new RuntimeException(new StringBuffer(messages[5]).append(arg0).toString());
+  public void removeShape(neat.system.graphics.renderer.Shape shape) {
+    if (!shapeMap.remove(shape)) {
+      throw new RuntimeException(new StringBuffer(messages[5]).append(shape).toString());
     }
 
-    if (arg0.isAnimated()) {
-      arg0.setFrame(0);
+    if (shape.isAnimated()) {
+      shape.setFrame(0);
     }
-    arg0.removeLabels();
-    arg0.clearEffect();
+    shape.removeLabels();
+    shape.clearEffect();
 
-    neat.system.graphics.renderer.Sprite sprite = arg0.getSprite();
-    arg0.clearSprite();
+    neat.system.graphics.renderer.Sprite sprite = shape.getSprite();
+    shape.clearSprite();
     if (sprite != null) {
       releaseSpriteIfReady(sprite);
     }
 
-    getRenderer().releaseShape(arg0);
+    getRenderer().releaseShape(shape);
   }
 
-  public final neat.SharedBuffer requestResource(neat.SharedBuffer arg0, int arg1, neat.SharedBuffer arg2, boolean arg3, int arg4) {
+  public final neat.SharedBuffer requestResource(neat.SharedBuffer name, int timeout, neat.SharedBuffer base, boolean useCaches, int waitSeconds) {
     if (loader == null) {
       loader = ResourceLoader.create();
       loader.start();
@@ -2185,13 +2185,13 @@ public abstract class SceneBase implements neat.system.Component {
       return null;
     }
 
-    if (!loader.request(arg0, arg1, arg2, arg3)) {
+    if (!loader.request(name, timeout, base, useCaches)) {
       return null;
     }
 
     neat.SharedBuffer result = null;
     requestCount++;
-    int attempts = arg4 * 5;
+    int attempts = waitSeconds * 5;
     for (int pass = 0; pass < attempts; pass++) {
       if (loader.isReady()) {
         result = loader.getResult();
@@ -2205,7 +2205,7 @@ public abstract class SceneBase implements neat.system.Component {
     return result;
   }
 
-  public final boolean tryRequestResource(neat.SharedBuffer arg0, int arg1, neat.SharedBuffer arg2, boolean arg3) {
+  public final boolean tryRequestResource(neat.SharedBuffer name, int timeout, neat.SharedBuffer base, boolean useCaches) {
     if (loader == null) {
       loader = ResourceLoader.create();
       loader.start();
@@ -2215,7 +2215,7 @@ public abstract class SceneBase implements neat.system.Component {
       return false;
     }
 
-    if (!loader.request(arg0, arg1, arg2, arg3)) {
+    if (!loader.request(name, timeout, base, useCaches)) {
       return false;
     }
 
