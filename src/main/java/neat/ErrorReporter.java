@@ -431,16 +431,16 @@ public class ErrorReporter implements Poolable, Runnable
   */
   public void run()
   {
-    Encoder aes = Encoder.create( 40 );
+    Encoder encoder = Encoder.create( 40 );
     byte[] plain = new byte[ 0 ];
     byte[] cipher = new byte[ 0 ];
     // Short pause before the first poll.
     WorkerThread.sleep( 500L );
-    MessageQueue q = null;
+    MessageQueue spare = null;
 
     while ( true )
     {
-      if ( q == null ) q = MessageQueue.obtain();
+      if ( spare == null ) spare = MessageQueue.obtain();
       SharedBuffer tag;
       URL url;
       MessageQueue pending;
@@ -448,8 +448,8 @@ public class ErrorReporter implements Poolable, Runnable
       {
         if ( worker == null )
         {
-          if ( q != null ) q.release();
-          aes.release();
+          if ( spare != null ) spare.release();
+          encoder.release();
           return;
         }
 
@@ -457,8 +457,8 @@ public class ErrorReporter implements Poolable, Runnable
         {
           if ( stopRequested )
           {
-            q.release();
-            aes.release();
+            spare.release();
+            encoder.release();
             release();
             break;
           }
@@ -478,8 +478,8 @@ public class ErrorReporter implements Poolable, Runnable
 
         // Swap in the spare queue so new messages can be added meanwhile.
         pending = queue;
-        queue = q;
-        q = null;
+        queue = spare;
+        spare = null;
         if ( lastPayload == null )
           tag = null;
         else
@@ -489,7 +489,7 @@ public class ErrorReporter implements Poolable, Runnable
 
       if ( listener != null ) listener.update( url, tag );
       // Failure seen while sending this batch.
-      Throwable groan = null;
+      Throwable failure = null;
 
       Cursor messages = pending.iterator();
       while ( messages.hasNext() )
@@ -507,13 +507,13 @@ public class ErrorReporter implements Poolable, Runnable
 
           message.getBytes( 0, size, plain, 0 );
           message.release();
-          int cipherSize = aes.encodedLength( plain, size );
+          int cipherSize = encoder.encodedLength( plain, size );
           if ( cipher.length < cipherSize )
           {
             cipher = new byte[ cipherSize + 100 ];
           }
 
-          if ( !aes.encode( cipherKey, plain, size, cipher ) )
+          if ( !encoder.encode( cipherKey, plain, size, cipher ) )
             throw new IOException( "" );
           
           SharedBuffer cipherBuffer = Formats.encode( cipher, cipherSize );
@@ -528,8 +528,7 @@ public class ErrorReporter implements Poolable, Runnable
             tb.appendBuffer( fieldSeparator );
             tb.appendBuffer( resultKey );
             tb.appendBuffer( valueSeparator );
-            String oldTag = tag.toString();
-            tb.appendString( oldTag );
+            tb.appendString( tag.toString() );
           }
 
           tb.appendBuffer( fieldSeparator );
@@ -562,7 +561,7 @@ public class ErrorReporter implements Poolable, Runnable
             }
             catch ( Throwable t )
             {
-              groan = t;
+              failure = t;
             }
 
             BufferedReader input = new BufferedReader( new InputStreamReader( con.getInputStream() ) );
@@ -591,26 +590,26 @@ public class ErrorReporter implements Poolable, Runnable
             }
             catch ( Throwable t )
             {
-              groan = t;
+              failure = t;
             }
 
             input.close();
             requestDuration = System.currentTimeMillis() - startTime;
-            if ( ( listener != null ) && ( groan == null ) )
+            if ( ( listener != null ) && ( failure == null ) )
               listener.setDuration( (int)requestDuration );
           }
         }
         catch ( IOException e )
         {
-          groan = e;
+          failure = e;
         }
       }
 
       messages.release();
       pending.release();
-      if ( groan != null )
+      if ( failure != null )
       {
-        SharedBuffer report = SharedBuffer.of( groan.toString() );
+        SharedBuffer report = SharedBuffer.of( failure.toString() );
         sendErrorReport( url, tag, report );
         report.release();
       }
@@ -663,7 +662,7 @@ try
   */
   private void sendErrorReport( URL url, SharedBuffer tag, SharedBuffer message )
   {
-    Encoder aes = Encoder.create( 40 );
+    Encoder encoder = Encoder.create( 40 );
     try
     {
       TextBuilder tb = TextBuilder.obtain();
@@ -701,9 +700,9 @@ try
         byte[] unencoded = new byte[ size + 100 ];
         s.getBytes( 0, size, unencoded, 0 );
         s.release();
-        int encodedSize = aes.encodedLength( unencoded, size );
+        int encodedSize = encoder.encodedLength( unencoded, size );
         byte[] encoded = new byte[ encodedSize + 100 ];
-        if ( !aes.encode( cipherKey, unencoded, size, encoded ) )
+        if ( !encoder.encode( cipherKey, unencoded, size, encoded ) )
           throw new IOException( "" );
         
         es = Formats.encode( encoded, encodedSize );
@@ -719,8 +718,8 @@ try
       SharedBuffer sb = tb.toSharedBuffer();
       String query = sb.toString();
       sb.release();
-      URL q = new URL( url, query );
-      URLConnection con = q.openConnection();
+      URL server = new URL( url, query );
+      URLConnection con = server.openConnection();
       con.setDoOutput( false );
       con.setDoInput( true );
       con.setUseCaches( false );
@@ -735,7 +734,7 @@ try
     catch ( Throwable t2 )
     {
     }
-    aes.release();
+    encoder.release();
   }
 
   public static ErrorReporter getInstance()
