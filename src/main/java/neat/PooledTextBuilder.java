@@ -8,10 +8,10 @@ import neat.system.ObjectPool;
 
 public class PooledTextBuilder extends TextBuilder
 {
-  private static ObjectPool pool3;
+  private static ObjectPool pool;
   static
   {
-    pool3 = new ObjectPool( PooledTextBuilder.class );
+    pool = new ObjectPool( PooledTextBuilder.class );
   }
 
   /**
@@ -19,7 +19,7 @@ public class PooledTextBuilder extends TextBuilder
   */
   public void release()
   {
-    pool3.release(this);
+    pool.release(this);
   }
 
   /**
@@ -30,10 +30,10 @@ public class PooledTextBuilder extends TextBuilder
   */
   public static PooledTextBuilder obtain()
   {
-    PooledTextBuilder setUrlCmap_ti =
-      ( PooledTextBuilder)pool3.obtain();
-    setUrlCmap_ti.initCapacity();
-    return setUrlCmap_ti;
+    PooledTextBuilder builder =
+      ( PooledTextBuilder)pool.obtain();
+    builder.initCapacity();
+    return builder;
   }
 
   /**
@@ -43,9 +43,9 @@ public class PooledTextBuilder extends TextBuilder
   */
   public static PooledTextBuilder obtainWith( String text )
   {
-    PooledTextBuilder setUrlCmap_ti =
-      ( PooledTextBuilder)pool3.obtain();
-    setUrlCmap_ti.setText( text );
-    return setUrlCmap_ti;
+    PooledTextBuilder builder =
+      ( PooledTextBuilder)pool.obtain();
+    builder.setText( text );
+    return builder;
   }
 }
