@@ -7,11 +7,11 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
 
    private int elapsed;
 
-   private boolean dirty2;
+   private boolean needsUpdate;
 
    protected void update() {
       this.onUpdate();
-      this.dirty2=false;
+      this.needsUpdate=false;
       int startValue=((KeyFrame)this.getCommand()).value;
       if (this.target!=null) {
          startValue=this.lerp(startValue,this.target.value);
@@ -37,7 +37,7 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
       }
 
       this.elapsed=elapsedTicks;
-      this.dirty2=true;
+      this.needsUpdate=true;
    }
 
    protected int getElapsed() {
@@ -68,19 +68,18 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
          throw new RuntimeException(new StringBuffer(errorPrefix).append(command).toString());
       }
 
-      KeyFrame setCommand=(KeyFrame)command;
-      this.dirty2=true;
+      this.needsUpdate=true;
    }
 
    public void tick() {
-      if (this.dirty2) {
+      if (this.needsUpdate) {
          this.update();
       }
 
    }
 
    public void onStep(int delta) {
-      if (this.dirty2) {
+      if (this.needsUpdate) {
          this.update();
       }
 
@@ -94,7 +93,7 @@ public abstract class Animation extends AbstractNode implements FrameListener,St
 
    public void reset() {
       super.reset();
-      this.dirty2=true;
+      this.needsUpdate=true;
       this.elapsed=0;
    }
 
