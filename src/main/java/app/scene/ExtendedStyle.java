@@ -4,8 +4,8 @@ public class ExtendedStyle extends Style
 {
     public neat.SharedBuffer hoverImage = null;
     public int tabIndex;
-    private static String lookupName2 = lookupName2();
-	private static String lookupName2() {
+    private static String lookupName = lookupName();
+	private static String lookupName() {
         char[] enc = "".toCharArray();
         int i = 0;
         int end = enc.length;
@@ -21,13 +21,13 @@ public class ExtendedStyle extends Style
         // String conversion
         return new String(enc).intern();
 	}
-    private static neat.system.ObjectPool pool2;
-	private static Class cachedClass2 = null;
+    private static neat.system.ObjectPool pool;
+	private static Class cachedClass = null;
 	static
 	{
-		String lookup = lookupName2;
+		String lookup = lookupName;
 					
-		pool2 = new neat.system.ObjectPool(ExtendedStyle.class);
+		pool = new neat.system.ObjectPool(ExtendedStyle.class);
 	}
 	public void reset()
 	{
@@ -51,7 +51,7 @@ public class ExtendedStyle extends Style
     }
 
 	
-	static Class loadClass2(String className) {
+	static Class loadClass(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
@@ -60,15 +60,15 @@ public class ExtendedStyle extends Style
     }
 	public void recycle()
 	{
-		pool2.release(this);
+		pool.release(this);
 	}
 	public static neat.Shadow newShadow()
 	{
-		return (neat.Shadow)pool2.obtain();
+		return (neat.Shadow)pool.obtain();
 	}
-	public static ExtendedStyle obtain2()
+	public static ExtendedStyle obtain()
 	{
-		return (ExtendedStyle)pool2.obtain();
+		return (ExtendedStyle)pool.obtain();
 	}
 	
 }

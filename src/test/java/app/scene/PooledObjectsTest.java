@@ -126,7 +126,7 @@ public class PooledObjectsTest
     walk( PooledSprite.newShadow(), PooledSprite::obtain );
     walk( PooledTimer.newShadow(), PooledTimer::obtain );
     walk( Style.newShadow(), Style::obtain );
-    walk( ExtendedStyle.newShadow(), ExtendedStyle::obtain2 );
+    walk( ExtendedStyle.newShadow(), ExtendedStyle::obtain );
     walk( DrawableHolder.newShadow(), DrawableHolder::obtain );
     walk( TextHolder.newShadow(), TextHolder::obtain );
   }
@@ -188,7 +188,7 @@ public class PooledObjectsTest
   {
     int out=ObjectPool.count();
     Style style=Style.obtain();
-    ExtendedStyle ext=ExtendedStyle.obtain2();
+    ExtendedStyle ext=ExtendedStyle.obtain();
     assertEquals( -1, ext.tabIndex );
     assertEquals( 100, ext.alpha );
     style.release();
