@@ -260,7 +260,7 @@ public class TextBuilder implements Poolable
   */
   public TextBuilder appendBuffer( SharedBuffer sb )
   {
-    if ( sb==null ) sb=SharedBuffer.valueOf( ( Object)sb );
+    if ( sb==null ) sb=SharedBuffer.valueOf( sb );
     int n =sb.length();
     grow(length+n );
     sb.getChars(0, n, buffer, length );

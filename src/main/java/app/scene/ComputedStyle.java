@@ -31,8 +31,6 @@ public class ComputedStyle extends Animation
     private static Class cachedClass = null;
     static
     {
-    	String lookup = lookupNames[1];
-    	            
     	pool = new neat.system.ObjectPool(ComputedStyle.class);
     }
 

@@ -27,9 +27,6 @@ public class DrawableHolder extends neat.Shadow
 	private static Class cachedClass = null;
 	static
 	{
-		String lookup = lookupName;
-	
-					
 		pool = new neat.system.ObjectPool(DrawableHolder.class);
 	}
 	public void reset()

@@ -52,9 +52,6 @@ public final class EffectHandle extends neat.ValueShadow
    public static transient neat.SharedRef _default;
 
    public EffectHandle() {
-            {
-      }
-
    }
 
    static Class classForName(String className) {

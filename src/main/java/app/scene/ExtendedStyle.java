@@ -25,8 +25,6 @@ public class ExtendedStyle extends Style
 	private static Class cachedClass = null;
 	static
 	{
-		String lookup = lookupName;
-					
 		pool = new neat.system.ObjectPool(ExtendedStyle.class);
 	}
 	public void reset()

@@ -62,8 +62,6 @@ public class Style extends neat.Shadow
 	private static Class cachedClass = null;
 	static
 	{
-		String lookup = lookupName;
-					
 		pool = new neat.system.ObjectPool(Style.class);
 	}
 	public void reset()

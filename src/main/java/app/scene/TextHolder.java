@@ -26,8 +26,6 @@ public class TextHolder extends neat.Shadow
 	private static Class cachedClass = null;
 	static
 	{
-		String lookup = lookupName;
-					
 		pool = new neat.system.ObjectPool(TextHolder.class);
 	}
 	public void reset()
