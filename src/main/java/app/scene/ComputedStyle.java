@@ -46,7 +46,7 @@ public class ComputedStyle extends Animation
         Skin skinA = (Skin)this.getSkin();
 
 
-        // 1. Compute the transformed width of the primary skin.
+        // Compute the transformed width of the primary skin.
         int widthA = skinA.baseWidth;
         boolean hasA = false;
         if (skinA.scales != null) {
@@ -58,7 +58,7 @@ public class ComputedStyle extends Animation
         }
         if (!hasA) widthA = 0;
 
-        // 2. Compute the transformed width of the target skin.
+        // Compute the transformed width of the target skin.
         if (this.target instanceof Skin) {
             Skin skinB = (Skin)this.target;
             int widthB = skinB.baseWidth;
@@ -113,7 +113,7 @@ public class ComputedStyle extends Animation
         Skin skin = (Skin) this.getSkin();
         
 
-        // 1. Get the base renderable by picking the correct drawable from the skin.
+        // Get the base renderable by picking the correct drawable from the skin.
         neat.Ref source = pickDrawable(skin, this.getElapsed());
         if (source == null) {
             return null;
@@ -125,7 +125,7 @@ public class ComputedStyle extends Animation
         }
         Enemy baseFrame = (Enemy) newObj;
 
-        // 2. Report the picked drawable to the frame tracker.
+        // Report the picked drawable to the frame tracker.
         FrameTracker tracker = this.getFrameTracker();
 
         if (tracker != null)
